@@ -1,0 +1,60 @@
+package com.quatatec.audience.service.audience;
+
+import com.aliyuncs.retailadvqa_public.model.v20200515.ListAudienceResponse;
+import com.aliyuncs.retailadvqa_public.model.v20200515.ListWorkspaceResponse;
+import com.quatatec.audience.bo.AudienceDownloadBO;
+import com.quatatec.audience.bo.AudienceDownloadLogBO;
+import com.quatatec.audience.bo.AudienceLabelTypeBO;
+import com.quatatec.audience.bo.CompanyAndWorkSpaceMappinBO;
+import com.quatatec.audience.bo.CompanyTenantMappinBO;
+import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
+import com.quatatec.audience.entity.metadata.BrandWorkSpaceEntity;
+
+import java.util.List;
+
+/**
+ * Lookups and bookkeeping for audiences, tenants, workspaces, download records and label types.
+ */
+public interface SearchService {
+    //查询人群列表
+    ListAudienceResponse getAudienchList(String workspaceId, String paseToke, Integer pageSize);
+    //查询所有智能营销系统的用户信息
+    List<CompanyTenantMappinBO> getTenantList();
+    List<CompanyAndWorkSpaceMappinBO> getTenantWorkSpaceMappingList();
+    /**
+     * Overload that narrows the mapping to one tenant and one company.
+     */
+    List<CompanyAndWorkSpaceMappinBO> getTenantWorkSpaceMappingList(String tenantId,Long sys_company_id);
+    Boolean insterAudienceDownload(AudienceDownloadBO downloadBO);
+    Boolean insterAudienceDownloadLog(AudienceDownloadLogBO  downloadLogBO);
+    Boolean updateAudienceDownload(AudienceDownloadBO downloadBO);
+    Boolean updateAudienceDownloadLog(AudienceDownloadLogBO downloadLogBO);
+    //定时任务得到下载地址
+    Boolean getAudienceExport(String downloadId) ;
+    //人群标签分类表录入
+    Long insterAudienceLabelType(AudienceLabelTypeBO audienceLabelTypeBO);
+    //人群表录入查询表id
+    Long insterMbrGroupType(String workSpaceId,Long SysCompanyId,Long sysBrandId);
+    String audienceListFlow(ListAudienceResponse.Data.ContentItem contentItem, CompanyAndWorkSpaceMappinBO listAll, boolean b);
+
+    /**
+     * Returns only the download records whose status equals dataStatus.
+     */
+    List<AudienceDownloadEntity> selectByDataStatus(Integer dataStatus);
+    ListWorkspaceResponse getQAWorkSpaceList(String tenantId);
+
+    /**
+     * All brand workspace rows of one company.
+     */
+    List<BrandWorkSpaceEntity> getBrandWorkSpaceEntityList(Long sysCompanyId);
+
+
+    /**
+     * These three removals are each keyed by sysBrandId: workspace mapping, data sets and
+     * audiences of that brand.
+     */
+    void deleteBrandWorkSpaceMapping(Long sysBrandId);
+    void deleteBrandDataSet(Long sysBrandId);
+    void deleteBrandAudience(Long sysBrandId);
+
+}

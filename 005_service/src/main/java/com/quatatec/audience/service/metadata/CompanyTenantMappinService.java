@@ -1,0 +1,32 @@
+package com.quatatec.audience.service.metadata;
+
+import com.quatatec.audience.bo.CompanyTenantMappinBO;
+
+import java.util.List;
+
+/**
+ * Tenant lookup and OSS upload status sync over the company-tenant mapping table.
+ */
+public interface CompanyTenantMappinService {
+
+    /**
+     * 查询所有的租户
+     * @return
+     */
+    List<CompanyTenantMappinBO> getTenantList();
+
+    /**
+     * 上传oss的状态同步
+     * @param id
+     * @param status
+     * @return
+     */
+    Boolean uploadOssStatus(String id, Integer status);
+
+    /**
+     * 通过租户ID获取租户所在区域
+     * @param tenantId
+     * @return
+     */
+    CompanyTenantMappinBO getTenantOssRegion(String tenantId);
+}
