@@ -2,6 +2,7 @@ package com.quatatec.audience.common.util;
 
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
+import com.quatatec.audience.common.constant.Separator;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,5 +13,15 @@ public class GuavaUtils {
      */
     public static Cache<String, Object> cacheBrandToWorkSpaceMap = CacheBuilder.newBuilder()
             .maximumSize(2048L).expireAfterWrite(1L, TimeUnit.HOURS).build();
+
+    /**
+     * Auto labels by getAutoLabelCacheKey, with the same limits.
+     */
+    public static Cache<String, Object> cacheAutoLabelMap = CacheBuilder.newBuilder()
+            .maximumSize(2048L).expireAfterWrite(1L, TimeUnit.HOURS).build();
+
+    public static String getAutoLabelCacheKey(Long sysCompanyId, Long sysBrandId, String qaLabelId, String qaType) {
+        return String.join(Separator.COLON, String.valueOf(sysCompanyId), String.valueOf(sysBrandId), qaLabelId, qaType);
+    }
 
 }

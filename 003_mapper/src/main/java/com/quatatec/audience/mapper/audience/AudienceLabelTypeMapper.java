@@ -24,7 +24,7 @@ public interface AudienceLabelTypeMapper{
     /**
      * Returns null on no match and throws when several rows match.
      */
-    AudienceLabelTypeEntity selectByLabelId(@Param("sysCompanyId") Long sysCompanyId, @Param("labelId") String labelId);
+    AudienceLabelTypeEntity selectByLabelId(@Param("sysCompanyId") Long sysCompanyId, @Param("sysBrandId") Long sysBrandId, @Param("labelId") String labelId);
 
     int tombstoneAudience(@Param("sysCompanyId") Long sysCompanyId, @Param("version") long version);
 

@@ -2,8 +2,6 @@ package com.quatatec.audience.process.job;
 
 import com.aliyun.oss.model.OSSObjectSummary;
 import com.quatatec.audience.common.constant.AudienceStatus;
-import com.quatatec.audience.common.oss.DownloadFileUtil;
-import com.quatatec.audience.common.oss.FileListUtil;
 import com.quatatec.audience.common.redis.RedisKeyUtils;
 import com.quatatec.audience.common.util.SnowflakeIdWorker;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
@@ -12,6 +10,8 @@ import com.quatatec.audience.exception.AudienceException;
 import com.quatatec.audience.mapper.audience.AudienceDownloadLogMapper;
 import com.quatatec.audience.mapper.audience.AudienceDownloadMapper;
 import com.quatatec.audience.service.audience.DownloadService;
+import com.quatatec.audience.service.config.DownloadFileUtil;
+import com.quatatec.audience.service.config.FileListUtil;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.handler.IJobHandler;
 import com.xxl.job.core.handler.annotation.JobHandler;
@@ -74,7 +74,8 @@ public class GetAudienceDownloadJob extends IJobHandler {
                 // With no "oem", substring(-1) throws, the catch below swallows it, and the row
                 // stays in DOWNLOAD_ING.
                 filePath =filePath.substring(filePath.lastIndexOf("oem"));
-                List<OSSObjectSummary> sums = fileListUtil.getFileList(filePath);
+                List<OSSObjectSummary> sums = fileListUtil.getFileList(audienceDownloadEntity.getSysCompanyId(),
+                        audienceDownloadEntity.getSysBrandId(), filePath);
                 // An empty listing sends the row down the error branch.
                 if (sums.isEmpty()) {
                     fileStatus = false;
@@ -102,7 +103,8 @@ public class GetAudienceDownloadJob extends IJobHandler {
                         //忽略相同的同一个文件跳过
                         if (!filePath.equals(ossObjectSummary.getKey())){
                             // 下载到本地
-                            String path= downloadFileUtil.downloadFile(ossObjectSummary.getKey());
+                            String path= downloadFileUtil.downloadFile(audienceDownloadEntity.getSysCompanyId(),
+                                    audienceDownloadEntity.getSysBrandId(), ossObjectSummary.getKey());
                             // 解析文件
                             downloadService.analysisFile(audienceDownloadEntity,path);
                             // 检查返回路径

@@ -5,7 +5,7 @@ import cn.quatatec.rocketmq.spring.core.producer.RocketMQTemplate;
 import cn.quatatec.rocketmq.spring.exception.MessageSendException;
 
 import com.aliyuncs.retailadvqa_public.model.v20200515.ListAudienceResponse;
-import com.quatatec.audience.bo.CompanyTenantMappinBO;
+import com.quatatec.audience.bo.CompanyAndWorkSpaceMappinBO;
 import com.quatatec.audience.exception.AudienceErrorCode;
 import com.quatatec.audience.exception.AudienceException;
 import com.quatatec.audience.service.audience.SearchService;
@@ -41,11 +41,11 @@ public class GetAudienceListJob extends IJobHandler {
      */
     @Override
     public ReturnT<String> execute(String param)  {
-        List<CompanyTenantMappinBO> tenantList = searchService.getTenantList();
+        List<CompanyAndWorkSpaceMappinBO> tenantList = searchService.getTenantWorkSpaceMappingList();
         if (!tenantList.isEmpty()){
             tenantList.stream().forEach(item->{
                 String tenantId = item.getTenantId();
-                ListAudienceResponse response = searchService.getAudienchList(tenantId,PAGE_NUM);
+                ListAudienceResponse response = searchService.getAudienchList(tenantId,item.getWorkspaceId(),PAGE_NUM);
                 //获取数据总数和总页数
                 Integer totalNum = Integer.valueOf(response.getData().getTotalNum());
                 Integer pageSize = Integer.valueOf(response.getData().getPageSize());
@@ -59,11 +59,15 @@ public class GetAudienceListJob extends IJobHandler {
                     //不为空到消息队列，处理数据
                     for (int i=1;i<=totalPage;i++){
                         //根据第几页查询接口获取数据
-                        contentItemList = searchService.getAudienchList(tenantId,i).getData().getContent();
+                        contentItemList = searchService.getAudienchList(tenantId,item.getWorkspaceId(),i).getData().getContent();
                         // With parallel processing, audienceListFlow calls and sends within a page
                         // run concurrently and in no fixed order.
                         contentItemList.parallelStream().forEach(qa->{
-                            String serialNumber=searchService.audienceListFlow(qa,item);
+                            String serialNumber=searchService.audienceListFlow(qa,item,false);
+                            // null: the audience has no new data since the last run and is skipped
+                            if (serialNumber == null) {
+                                return;
+                            }
                                 try {
                                     log.info("send AUDIENCES_LIST_QUEUE mq message:{}",qa.toString());
                                     Destination destination=new Destination();

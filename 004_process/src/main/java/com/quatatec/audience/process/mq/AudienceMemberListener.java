@@ -1,5 +1,6 @@
 package com.quatatec.audience.process.mq;
 
+import cn.quatatec.rocketmq.spring.annotation.RocketMQMessageListener;
 import cn.quatatec.rocketmq.spring.core.consumer.ConsumerMessage;
 import cn.quatatec.rocketmq.spring.core.consumer.RocketMQListener;
 
@@ -18,6 +19,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
+@RocketMQMessageListener(
+        topic = "audiences_member_summary"
+)
 public class AudienceMemberListener implements RocketMQListener<String> {
 
     private static final Logger log = LoggerFactory.getLogger(AudienceMemberListener.class);
@@ -64,8 +68,9 @@ public class AudienceMemberListener implements RocketMQListener<String> {
             // 1.
             for (int i = AudienceStatus.AUDI_PAGE_NUM; i <= totalPage; i++) {
                 Integer limit = (i - 1) * AudienceStatus.AUDI_PAGE_SIZE;
-                List<AudienceBO> audienceList = audienceService.getAudienceList(audienceId, limit, AudienceStatus.AUDI_PAGE_SIZE);
-                if (!audienceList.isEmpty()) {
+                List<String> memberCodeList = audienceService.getAudienceList(audienceId, limit, AudienceStatus.AUDI_PAGE_SIZE);
+                if (!memberCodeList.isEmpty()) {
+                    List<AudienceBO> audienceList = audienceService.getAudienceNameList(memberCodeList);
                     //将会员代码放入并行流去执行修改和插入audience_label
                     audienceList.parallelStream().forEach(aud -> {
                         AudienceLabelBO audienceLabelBO = new AudienceLabelBO();

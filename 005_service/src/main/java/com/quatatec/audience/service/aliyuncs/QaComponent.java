@@ -6,6 +6,7 @@ import com.aliyuncs.exceptions.ClientException;
 import com.aliyuncs.retailadvqa_public.client.QATestAcsClient;
 import com.aliyuncs.retailadvqa_public.model.v20200515.ListMenuRequest;
 import com.aliyuncs.retailadvqa_public.model.v20200515.ListMenuResponse;
+import com.quatatec.audience.service.config.OssConfig;
 import com.quatatec.audience.vo.MenuItemVO;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class QaComponent {
     private static final Logger log = LoggerFactory.getLogger(QaComponent.class);
 
     @Autowired
-    private OssConfigDelegate ossConfigDelegate;
+    private OssConfig ossConfigDelegate;
 
     /**
      * A single static client is used for every request from this service.
@@ -40,6 +41,15 @@ public class QaComponent {
         }
 
         return null;
+    }
+
+    /**
+     * The QA call made for one tenant; null when it fails.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends AcsResponse> T invoke(String tenantId, AcsRequest<T> request) {
+        log.info("QaComponent#invoke#tenantId:{},action:{}", tenantId, request.getSysActionName());
+        return (T) invoke(request);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.quatatec.audience.service.metadata;
 
+import com.quatatec.audience.bo.CompanyAndWorkSpaceMappinBO;
 import com.quatatec.audience.bo.CompanyTenantMappinBO;
 
 import java.util.List;
@@ -29,4 +30,14 @@ public interface CompanyTenantMappinService {
      * @return
      */
     CompanyTenantMappinBO getTenantOssRegion(String tenantId);
+
+    /**
+     * 查询所有租户与工作空间的映射
+     */
+    List<CompanyAndWorkSpaceMappinBO> getTenantWorkSpaceMappingList();
+
+    /**
+     * 租户与工作空间的映射中，属于该品牌的
+     */
+    List<CompanyAndWorkSpaceMappinBO> selectByTenantIdAndBrandId(String tenantId, Long sysBrandId);
 }

@@ -6,7 +6,7 @@ import com.quatatec.audience.common.util.ConvertUtils;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
 import com.quatatec.audience.entity.audience.AudienceDownloadLogEntity;
 import com.quatatec.audience.entity.audience.AudienceEntity;
-import com.quatatec.audience.mapper.audience.AudienceDownloadLogEntityMapper;
+import com.quatatec.audience.mapper.audience.AudienceDownloadLogMapper;
 import com.quatatec.audience.mapper.audience.AudienceDownloadMapper;
 import com.quatatec.audience.mapper.audience.AudienceMapper;
 import com.quatatec.audience.service.audience.AudienceService;
@@ -29,7 +29,7 @@ public class AudienceServiceImpl implements AudienceService {
     private AudienceDownloadMapper audienceDownloadMapper;
 
     @Resource
-    private AudienceDownloadLogEntityMapper audienceDownloadLogMapper;
+    private AudienceDownloadLogMapper audienceDownloadLogMapper;
 
     @Override
     public Long getAudienceCount(String audienceId) {

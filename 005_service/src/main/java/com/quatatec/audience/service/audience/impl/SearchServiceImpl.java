@@ -15,6 +15,7 @@ import com.quatatec.audience.bo.CompanyAndWorkSpaceMappinBO;
 import com.quatatec.audience.bo.CompanyTenantMappinBO;
 import com.quatatec.audience.common.constant.AudienceStatus;
 import com.quatatec.audience.common.constant.AutoLabelEnum;
+import com.quatatec.audience.common.redis.RedisKeyUtils;
 import com.quatatec.audience.common.util.BeanConvertUtils;
 import com.quatatec.audience.common.util.GuavaUtils;
 import com.quatatec.audience.common.util.SnowflakeIdWorker;
@@ -33,7 +34,7 @@ import com.quatatec.audience.entity.metadata.DataSetMappingEntityExample;
 import com.quatatec.audience.exception.AudienceErrorCode;
 import com.quatatec.audience.exception.AudienceException;
 import com.quatatec.audience.mapper.account.MbrAutoLabelGroupEntityMapper;
-import com.quatatec.audience.mapper.audience.AudienceDownloadLogEntityMapper;
+import com.quatatec.audience.mapper.audience.AudienceDownloadLogMapper;
 import com.quatatec.audience.mapper.audience.AudienceDownloadMapper;
 import com.quatatec.audience.mapper.audience.AudienceLabelTypeMapper;
 import com.quatatec.audience.mapper.autolabel.AutoLabelEntityMapper;
@@ -87,7 +88,7 @@ public class SearchServiceImpl implements SearchService {
     private AudienceDownloadMapper audienceDownloadMapper;
 
     @Resource
-    private AudienceDownloadLogEntityMapper audienceDownloadLogMapper;
+    private AudienceDownloadLogMapper audienceDownloadLogMapper;
 
     @Resource
     private AudienceLabelTypeMapper audienceLabelTypeMapper;
@@ -415,7 +416,8 @@ public class SearchServiceImpl implements SearchService {
         Long autoLabelGroupId=inertAutoLabelGroup(companyAndWorkSpaceMappinBO.getSysCompanyId(),companyAndWorkSpaceMappinBO.getSysBrandId());
         //2.插入自动标签表
         Long autoLabelId=inertAutoLabel(contentItem,companyAndWorkSpaceMappinBO.getSysCompanyId(),companyAndWorkSpaceMappinBO.getSysBrandId(),audienceDownloadBO.getSerialNumber(),autoLabelGroupId);
-        //3.插入audience_download_log
+        //3.插入audience_download_log，人群记录数存入redis
+        redisTemplate.opsForValue().set(RedisKeyUtils.key(RedisKeyUtils.AUDIENCE_DATA_COUNT_KEY, contentItem.getId()), Long.valueOf(contentItem.getNumberOfAudiences()));
         insterAudienceDownloadLog(getAudienceDownloadLogBO(audienceDownloadBO,autoLabelId,null,contentItem.getNumberOfAudiences()));
         return audienceDownloadBO.getSerialNumber();
     }

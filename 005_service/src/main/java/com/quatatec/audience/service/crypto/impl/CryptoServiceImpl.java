@@ -46,7 +46,7 @@ public class CryptoServiceImpl implements CryptoService {
                 tokenPayLoadVo.setSysCompanyId(entity.getSysCompanyId());
                 tokenPayLoadVo.setSysBrandId(entity.getSysBrandId());
                 // 更新上传oss区域
-                companyTenantMappingMapper.updateOssRegionByTenantId(tokenPayLoadVo.getDbRegion(), tokenPayLoadVo.getAud());
+                companyTenantMappingMapper.updateOssRegionByTenantId(tokenPayLoadVo.getDbRegion(), tokenPayLoadVo.getDbRegion(), tokenPayLoadVo.getAud());
             }
             // 动态设置菜单权限
             tokenPayLoadVo.setMenuItem(qaComponent.getMenuItem(tokenPayLoadVo.getAud(), tokenPayLoadVo.getRoleSign()));

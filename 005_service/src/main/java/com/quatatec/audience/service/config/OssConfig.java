@@ -1,7 +1,9 @@
-package com.quatatec.audience.service.aliyuncs;
+package com.quatatec.audience.service.config;
 
 import com.quatatec.audience.bo.CompanyTenantMappinBO;
 import com.quatatec.audience.bo.OssRegionBO;
+import com.quatatec.audience.entity.metadata.CompanyTenantMappinEntity;
+import com.quatatec.audience.mapper.metadata.CompanyTenantMappingMapper;
 import com.quatatec.audience.service.metadata.CompanyTenantMappinService;
 
 import java.util.HashMap;
@@ -19,7 +21,7 @@ import org.springframework.stereotype.Service;
  * configuration.
  */
 @Service
-public class OssConfigDelegate {
+public class OssConfig {
 
     @Value("${aliyun.oss.accessKeyId}")
     private String accessKeyId;
@@ -36,8 +38,17 @@ public class OssConfigDelegate {
     @Value("${aliyun.oss.accessId}")
     private String accessId;
 
+    /**
+     * String.format pattern of the OSS endpoint, filled with the tenant's OSS region.
+     */
+    @Value("${aliyun.oss.endpoint:http://oss-%s.aliyuncs.com}")
+    private String endpointFormat;
+
     @Autowired
     private CompanyTenantMappinService companyTenantMappinService;
+
+    @Autowired
+    private CompanyTenantMappingMapper companyTenantMappingMapper;
 
     @Autowired
     private Environment environment;
@@ -111,12 +122,20 @@ public class OssConfigDelegate {
             bucketName = getBucketNameByOssRegion(companyTenantMappinBO.getOssRegion());
         }
 
-        String endpoint = String.format("http://oss-%s.aliyuncs.com", companyTenantMappinBO.getOssRegion());
+        String endpoint = String.format(endpointFormat, companyTenantMappinBO.getOssRegion());
 
         OssRegionBO ossRegionBO = new OssRegionBO();
         ossRegionBO.setBucketName(bucketName);
         ossRegionBO.setEndpoint(endpoint);
         return ossRegionBO;
+    }
+
+    /**
+     * The OSS bucket and endpoint of the tenant mapped to this company and brand.
+     */
+    public OssRegionBO getOssRegion(Long sysCompanyId, Long sysBrandId) {
+        CompanyTenantMappinEntity tenantMappingEntity = companyTenantMappingMapper.selectByCompanyAndBrand(sysCompanyId, sysBrandId);
+        return getOssRegion(tenantMappingEntity.getTenantId());
     }
 
     public String getAccessKeyId() {

@@ -1,0 +1,29 @@
+package com.quatatec.audience.entity.business;
+
+import com.quatatec.audience.entity.BaseExample;
+
+public class MktActivityOrderEntityExample extends BaseExample<MktActivityOrderEntityExample.Criteria> {
+
+    @Override
+    protected Criteria newCriteria() {
+        return new Criteria();
+    }
+
+    public static class Criteria extends BaseCriteria {
+
+        public Criteria andSysCompanyIdEqualTo(Long value) {
+            addCriterion("sys_company_id =", value);
+            return this;
+        }
+
+        public Criteria andValidEqualTo(Boolean value) {
+            addCriterion("valid =", value);
+            return this;
+        }
+
+        public Criteria andMktActivityOrderIdLessThan(Long value) {
+            addCriterion("mkt_activity_order_id <", value);
+            return this;
+        }
+    }
+}

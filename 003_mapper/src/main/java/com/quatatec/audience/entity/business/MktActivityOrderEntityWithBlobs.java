@@ -1,0 +1,4 @@
+package com.quatatec.audience.entity.business;
+
+public class MktActivityOrderEntityWithBlobs extends MktActivityOrderEntity {
+}

@@ -1,0 +1,22 @@
+package com.quatatec.audience.bo;
+
+import com.quatatec.audience.common.util.QaRowUtils;
+
+import lombok.Data;
+
+@Data
+public class QaActivityRecordBO {
+
+    private Long mktActivityRecordId;
+
+    private Long sysCompanyId;
+
+    private Long sysBrandId;
+
+    private Boolean valid;
+
+    @Override
+    public String toString() {
+        return QaRowUtils.join(mktActivityRecordId, sysCompanyId, sysBrandId, valid);
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for the Aliyun QA SDK: ListAudience response, parsed from the QA stand-in server's JSON.
+package com.aliyuncs.retailadvqa_public.model.v20200515;
+
+import com.alibaba.fastjson.JSON;
+import com.aliyuncs.AcsResponse;
+import com.aliyuncs.exceptions.ClientException;
+import com.aliyuncs.transform.UnmarshallerContext;
+
+import java.util.List;
+
+public class ListAudienceResponse extends AcsResponse {
+
+    private Boolean success;
+    private Data data;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(Boolean success) {
+        this.success = success;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    @Override
+    public ListAudienceResponse getInstance(UnmarshallerContext context) throws ClientException {
+        return JSON.parseObject(context.getHttpResponse().getHttpContentString(), ListAudienceResponse.class);
+    }
+
+    public static class Data {
+
+        private Integer totalNum;
+        private Integer pageSize;
+        private Integer pageNum;
+        private List<ContentItem> content;
+
+        public Integer getTotalNum() {
+            return totalNum;
+        }
+
+        public void setTotalNum(Integer totalNum) {
+            this.totalNum = totalNum;
+        }
+
+        public Integer getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(Integer pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public Integer getPageNum() {
+            return pageNum;
+        }
+
+        public void setPageNum(Integer pageNum) {
+            this.pageNum = pageNum;
+        }
+
+        public List<ContentItem> getContent() {
+            return content;
+        }
+
+        public void setContent(List<ContentItem> content) {
+            this.content = content;
+        }
+
+        public static class ContentItem {
+
+            private String id;
+            private String name;
+            private String numberOfAudiences;
+            private String latestDataModifyTime;
+            private String latestDataModifyStatus;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getNumberOfAudiences() {
+                return numberOfAudiences;
+            }
+
+            public void setNumberOfAudiences(String numberOfAudiences) {
+                this.numberOfAudiences = numberOfAudiences;
+            }
+
+            public String getLatestDataModifyTime() {
+                return latestDataModifyTime;
+            }
+
+            public void setLatestDataModifyTime(String latestDataModifyTime) {
+                this.latestDataModifyTime = latestDataModifyTime;
+            }
+
+            public String getLatestDataModifyStatus() {
+                return latestDataModifyStatus;
+            }
+
+            public void setLatestDataModifyStatus(String latestDataModifyStatus) {
+                this.latestDataModifyStatus = latestDataModifyStatus;
+            }
+
+            @Override
+            public String toString() {
+                return "ContentItem{id=" + id + ", name=" + name + ", numberOfAudiences=" + numberOfAudiences
+                        + ", latestDataModifyTime=" + latestDataModifyTime
+                        + ", latestDataModifyStatus=" + latestDataModifyStatus + "}";
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for the Aliyun QA SDK: ListMenu response, parsed from the QA stand-in server's JSON.
+package com.aliyuncs.retailadvqa_public.model.v20200515;
+
+import com.alibaba.fastjson.JSON;
+import com.aliyuncs.AcsResponse;
+import com.aliyuncs.exceptions.ClientException;
+import com.aliyuncs.transform.UnmarshallerContext;
+
+import java.util.List;
+
+public class ListMenuResponse extends AcsResponse {
+
+    private Boolean success;
+    private List<DataItem> data;
+
+    public Boolean getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(Boolean success) {
+        this.success = success;
+    }
+
+    public List<DataItem> getData() {
+        return data;
+    }
+
+    public void setData(List<DataItem> data) {
+        this.data = data;
+    }
+
+    @Override
+    public ListMenuResponse getInstance(UnmarshallerContext context) throws ClientException {
+        return JSON.parseObject(context.getHttpResponse().getHttpContentString(), ListMenuResponse.class);
+    }
+
+    public static class DataItem {
+
+        private String key;
+        private String name;
+        private String url;
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
