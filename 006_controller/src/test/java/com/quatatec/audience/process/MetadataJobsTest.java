@@ -6,7 +6,9 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import com.alibaba.fastjson.JSON;
 import com.quatatec.audience.IntegrationTestBase;
 import com.quatatec.audience.common.constant.Separator;
+import com.quatatec.audience.common.constant.TableNameConstants;
 import com.quatatec.audience.enums.UploadStatusEnum;
+import com.quatatec.audience.service.metadata.CompanyTenantMappinService;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
 
@@ -40,6 +42,9 @@ class MetadataJobsTest extends IntegrationTestBase {
 
     @Autowired
     private TestRestTemplate restTemplate;
+
+    @Autowired
+    private CompanyTenantMappinService companyTenantMappinService;
 
     @BeforeEach
     void mapEveryTableToCompanyOne() throws Exception {
@@ -77,7 +82,7 @@ class MetadataJobsTest extends IntegrationTestBase {
         jdbcTemplate.update("insert into t_mbr_order(mbr_order_id, sys_company_id, brand_id, valid) values (11, 1, 1, 1), (12, 1, 1, 1), (13, 1, 1, 0), (14, 1, 2, 1)");
         jdbcTemplate.update("insert into t_mbr_order_detail(mbr_order_detail_id, sys_company_id, brand_id, valid) values (21, 1, 1, 1)");
 
-        assertThat(runJob("orderJob", "100").getCode()).isEqualTo(200);
+        assertThat(runJob("orderJob", "10000").getCode()).isEqualTo(200);
 
         assertThat(uploadedRows("qa_t_mbr_order")).containsExactly(Arrays.asList("12", "1", "1", "true"), Arrays.asList("11", "1", "1", "true"));
         assertThat(uploadedRows("qa_t_mbr_order_detail")).containsExactly(Arrays.asList("21", "1", "1", "true"));
@@ -98,7 +103,7 @@ class MetadataJobsTest extends IntegrationTestBase {
     void productJobExportsSkus() throws Exception {
         jdbcTemplate.update("insert into t_sys_dim_sku(sys_dim_sku_id, sys_company_id, sys_brand_id, valid) values (41, 1, 1, 1)");
 
-        runJob("productJob", "100");
+        runJob("productJob", "10000");
 
         assertThat(uploadedRows("qa_t_sys_dim_sku")).containsExactly(Arrays.asList("41", "1", "1", "true"));
         assertThat(tableRecreated("qa_t_sys_dim_sku")).isTrue();
@@ -110,7 +115,7 @@ class MetadataJobsTest extends IntegrationTestBase {
         jdbcTemplate.update("insert into t_mkt_activity_order(mkt_activity_order_id, sys_company_id, valid) values (52, 1, 1)");
         jdbcTemplate.update("insert into t_mkt_activity_record(mkt_activity_record_id, sys_company_id, sys_brand_id, valid) values (53, 1, 1, 1)");
 
-        runJob("activityJob", "100");
+        runJob("activityJob", "10000");
 
         assertThat(uploadedRows("qa_t_mkt_activity")).containsExactly(Arrays.asList("51", "1", "1", "true"));
         assertThat(uploadedRows("qa_t_mkt_activity_order")).containsExactly(Arrays.asList("52", "1", "true"));
@@ -123,7 +128,7 @@ class MetadataJobsTest extends IntegrationTestBase {
         index("t_coupon_entity", "62", Map.of("couponEntityId", 62, "sysCompanyId", 1, "sysBrandId", 1, "couponCode", "C62", "memberCode", "M001"));
         index("t_coupon_entity", "63", Map.of("couponEntityId", 63, "sysCompanyId", 1, "sysBrandId", 2, "couponCode", "C63"));
 
-        runJob("couponJob", "100");
+        runJob("couponJob", "10000");
 
         assertThat(uploadedRows("qa_t_coupon_definition")).containsExactly(Arrays.asList("61", "1", "1", "true"));
         List<List<String>> coupons = uploadedRows("qa_t_coupon_entity");
@@ -136,7 +141,7 @@ class MetadataJobsTest extends IntegrationTestBase {
     void memberJobExportsMembersFromElasticsearch() throws Exception {
         index("t_mbr_members", "71", Map.of("mbrMemberId", 71, "sysCompanyId", 1, "brandId", 1, "memberCode", "M071", "name", "Li"));
 
-        runJob("memberJob", "100");
+        runJob("memberJob", "10000");
 
         List<List<String>> members = uploadedRows("qa_t_mbr_members");
         assertThat(members).hasSize(1);
@@ -148,13 +153,13 @@ class MetadataJobsTest extends IntegrationTestBase {
     void memberMetadataJobRunsTheMemberExportOrAnswersEmptyMetadata() throws Exception {
         index("t_mbr_members", "72", Map.of("mbrMemberId", 72, "sysCompanyId", 1, "brandId", 1, "memberCode", "M072"));
 
-        assertThat(runJob("memberMetadataJob", "100").getCode()).isEqualTo(200);
+        assertThat(runJob("memberMetadataJob", "10000").getCode()).isEqualTo(200);
         assertThat(uploadedRows("qa_t_mbr_members")).anyMatch(row -> row.get(3).equals("M072"));
 
         List<Map<String, Object>> memberTables = jdbcTemplate.queryForList("select * from t_qa_metadata_table where table_type = 'MEMBER'");
         jdbcTemplate.update("update t_qa_metadata_table set table_type = 'MEMBER_OFF' where table_type = 'MEMBER'");
         try {
-            assertThat(runJob("memberMetadataJob", "100").getMsg()).isEqualTo("元数据为空");
+            assertThat(runJob("memberMetadataJob", "10000").getMsg()).isEqualTo("元数据为空");
         } finally {
             jdbcTemplate.update("update t_qa_metadata_table set table_type = 'MEMBER' where id = ?", memberTables.get(0).get("id"));
         }
@@ -164,7 +169,7 @@ class MetadataJobsTest extends IntegrationTestBase {
     void integralJobExportsIntegralRecordsFromElasticsearch() throws Exception {
         index("t_mbr_integral_record", "81", Map.of("mbrIntegralRecordId", 81, "sysCompanyId", 1, "brandId", 1, "recordCode", "R81", "changeIntegral", 20));
 
-        runJob("integralJob", "100");
+        runJob("integralJob", "10000");
 
         assertThat(uploadedRows("qa_t_mbr_integral_record")).containsExactly(
                 Arrays.asList("81", "1", "1", "R81", "", "20", "", "", "", "", ""));
@@ -189,10 +194,10 @@ class MetadataJobsTest extends IntegrationTestBase {
     @Test
     void sameDayRerunResumesFromTheSavedCursor() throws Exception {
         jdbcTemplate.update("insert into t_mbr_order(mbr_order_id, sys_company_id, brand_id, valid) values (91, 1, 1, 1), (92, 1, 1, 1)");
-        runJob("orderJob", "100");
+        runJob("orderJob", "10000");
 
         jdbcTemplate.update("insert into t_mbr_order(mbr_order_id, sys_company_id, brand_id, valid) values (93, 1, 1, 1)");
-        runJob("orderJob", "100");
+        runJob("orderJob", "10000");
 
         assertThat(uploadedRows("qa_t_mbr_order")).extracting(row -> row.get(0)).containsExactly("92", "91");
     }
@@ -201,7 +206,7 @@ class MetadataJobsTest extends IntegrationTestBase {
     void companyWithoutTenantMappingStopsTheJob() {
         jdbcTemplate.update("insert into t_qa_company_table_mapping(sys_company_id, sys_brand_id, meta_table_id) select 2, 2, id from t_qa_metadata_table where table_name = 'qa_t_sys_dim_sku'");
 
-        assertThatThrownBy(() -> runJob("productJob", "100")).hasMessage("企业与租户映射关系未配置");
+        assertThatThrownBy(() -> runJob("productJob", "10000")).hasMessage("企业与租户映射关系未配置");
         assertThat(jdbcTemplate.queryForObject("select upload_status from t_qa_metadata_upload_log where sys_company_id = 2", Integer.class))
                 .isEqualTo(UploadStatusEnum.NOT_UPLOAD.getCode());
     }
@@ -214,11 +219,22 @@ class MetadataJobsTest extends IntegrationTestBase {
                 JSON.toJSONString(Map.of("columns", firstColumn)));
         jdbcTemplate.update("insert into t_sys_dim_sku(sys_dim_sku_id, sys_company_id, sys_brand_id, valid) values (42, 1, 1, 1)");
         try {
-            runJob("productJob", "100");
+            runJob("productJob", "10000");
         } finally {
             jdbcTemplate.update("update t_qa_metadata_table set table_columns = ? where table_name = 'qa_t_sys_dim_sku'", columns);
         }
 
         assertThat(lastUploadStatus()).isEqualTo(UploadStatusEnum.UPLOAD_FAIL.getCode());
+    }
+
+    @Test
+    void uploadOutcomeIsRecordedOnTheLog() {
+        jdbcTemplate.update("insert into t_qa_metadata_upload_log(id, upload_status) values (1, 0), (2, 0)");
+
+        companyTenantMappinService.uploadOssStatus("1", TableNameConstants.UPLOAD_OK);
+        companyTenantMappinService.uploadOssStatus("2", TableNameConstants.UPLOAD_ERROR);
+
+        assertThat(jdbcTemplate.queryForList("select upload_status from t_qa_metadata_upload_log order by id", Integer.class))
+                .containsExactly(UploadStatusEnum.UPLOAD_SUCCESS.getCode(), UploadStatusEnum.UPLOAD_FAIL.getCode());
     }
 }

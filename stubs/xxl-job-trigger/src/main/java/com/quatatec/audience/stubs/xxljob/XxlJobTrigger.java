@@ -14,11 +14,22 @@ import com.xxl.rpc.serialize.impl.HessianSerializer;
 
 public class XxlJobTrigger {
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) {
         if (args.length < 2) {
             System.err.println("usage: <executorAddress> <handlerName> [param] [accessToken]");
             System.exit(2);
         }
+        int status = 1;
+        try {
+            status = trigger(args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The RPC client's Netty threads are not daemons: exit explicitly.
+        System.exit(status);
+    }
+
+    private static int trigger(String[] args) throws Exception {
         XxlRpcReferenceBean reference = new XxlRpcReferenceBean();
         reference.setClient(NettyHttpClient.class);
         reference.setSerializer(HessianSerializer.class);
@@ -43,6 +54,6 @@ public class XxlJobTrigger {
 
         ReturnT<String> result = executorBiz.run(triggerParam);
         System.out.println("code=" + result.getCode() + " msg=" + result.getMsg());
-        System.exit(result.getCode() == ReturnT.SUCCESS_CODE ? 0 : 1);
+        return result.getCode() == ReturnT.SUCCESS_CODE ? 0 : 1;
     }
 }

@@ -20,11 +20,12 @@ import java.util.concurrent.Executors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.ListableBeanFactory;
+import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.core.ResolvableType;
 import org.springframework.scheduling.concurrent.CustomizableThreadFactory;
 import org.springframework.util.ClassUtils;
 
-public class RocketMQTemplate {
+public class RocketMQTemplate implements SmartInitializingSingleton {
 
     private static final Logger log = LoggerFactory.getLogger(RocketMQTemplate.class);
 
@@ -71,6 +72,14 @@ public class RocketMQTemplate {
         }
     }
 
+    /**
+     * Subscribes the listener beans once every singleton exists.
+     */
+    @Override
+    public void afterSingletonsInstantiated() {
+        listeners();
+    }
+
     public void shutdown() {
         executor.shutdown();
     }
@@ -83,6 +92,7 @@ public class RocketMQTemplate {
                 if (bean instanceof RocketMQListener) {
                     String topic = beanFactory.findAnnotationOnBean(name, RocketMQMessageListener.class).topic();
                     byTopic.computeIfAbsent(topic, t -> new ArrayList<>()).add((RocketMQListener<Object>) bean);
+                    log.info("{} subscribed to topic {}", ClassUtils.getUserClass(bean).getSimpleName(), topic);
                 }
             });
             listeners = byTopic;
