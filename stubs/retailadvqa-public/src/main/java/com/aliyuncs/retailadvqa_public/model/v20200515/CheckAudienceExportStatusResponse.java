@@ -1,23 +1,9 @@
 // Stand-in for the Aliyun QA SDK: CheckAudienceExportStatus response, parsed from the QA stand-in server's JSON.
 package com.aliyuncs.retailadvqa_public.model.v20200515;
 
-import com.alibaba.fastjson.JSON;
-import com.aliyuncs.AcsResponse;
-import com.aliyuncs.exceptions.ClientException;
-import com.aliyuncs.transform.UnmarshallerContext;
+public class CheckAudienceExportStatusResponse extends QaResponse {
 
-public class CheckAudienceExportStatusResponse extends AcsResponse {
-
-    private Boolean success;
     private String data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
 
     public String getData() {
         return data;
@@ -25,10 +11,5 @@ public class CheckAudienceExportStatusResponse extends AcsResponse {
 
     public void setData(String data) {
         this.data = data;
-    }
-
-    @Override
-    public CheckAudienceExportStatusResponse getInstance(UnmarshallerContext context) throws ClientException {
-        return JSON.parseObject(context.getHttpResponse().getHttpContentString(), CheckAudienceExportStatusResponse.class);
     }
 }

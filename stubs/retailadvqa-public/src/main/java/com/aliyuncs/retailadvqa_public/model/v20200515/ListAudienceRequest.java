@@ -1,12 +1,10 @@
 // Stand-in for the Aliyun QA SDK: ListAudience request; parameters go to the QA stand-in server as JSON.
 package com.aliyuncs.retailadvqa_public.model.v20200515;
 
-import com.aliyuncs.RpcAcsRequest;
-
-public class ListAudienceRequest extends RpcAcsRequest<ListAudienceResponse> {
+public class ListAudienceRequest extends QaRequest<ListAudienceResponse> {
 
     public ListAudienceRequest() {
-        super("retailadvqa-public", "2020-05-15", "ListAudience");
+        super("ListAudience", ListAudienceResponse.class);
     }
 
     public void setPageNum(String pageNum) {
@@ -17,20 +15,7 @@ public class ListAudienceRequest extends RpcAcsRequest<ListAudienceResponse> {
         putQueryParameter("PageSize", pageSize);
     }
 
-    public void setAccessId(String accessId) {
-        putQueryParameter("AccessId", accessId);
-    }
-
-    public void setTenantId(String tenantId) {
-        putQueryParameter("TenantId", tenantId);
-    }
-
     public void setWorkspaceId(String workspaceId) {
         putQueryParameter("WorkspaceId", workspaceId);
-    }
-
-    @Override
-    public Class<ListAudienceResponse> getResponseClass() {
-        return ListAudienceResponse.class;
     }
 }

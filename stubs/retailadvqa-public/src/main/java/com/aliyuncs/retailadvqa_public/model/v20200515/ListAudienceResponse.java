@@ -1,25 +1,11 @@
 // Stand-in for the Aliyun QA SDK: ListAudience response, parsed from the QA stand-in server's JSON.
 package com.aliyuncs.retailadvqa_public.model.v20200515;
 
-import com.alibaba.fastjson.JSON;
-import com.aliyuncs.AcsResponse;
-import com.aliyuncs.exceptions.ClientException;
-import com.aliyuncs.transform.UnmarshallerContext;
-
 import java.util.List;
 
-public class ListAudienceResponse extends AcsResponse {
+public class ListAudienceResponse extends QaResponse {
 
-    private Boolean success;
     private Data data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
 
     public Data getData() {
         return data;
@@ -27,11 +13,6 @@ public class ListAudienceResponse extends AcsResponse {
 
     public void setData(Data data) {
         this.data = data;
-    }
-
-    @Override
-    public ListAudienceResponse getInstance(UnmarshallerContext context) throws ClientException {
-        return JSON.parseObject(context.getHttpResponse().getHttpContentString(), ListAudienceResponse.class);
     }
 
     public static class Data {

@@ -1,28 +1,13 @@
 // Stand-in for the Aliyun QA SDK: ListMenu request; parameters go to the QA stand-in server as JSON.
 package com.aliyuncs.retailadvqa_public.model.v20200515;
 
-import com.aliyuncs.RpcAcsRequest;
-
-public class ListMenuRequest extends RpcAcsRequest<ListMenuResponse> {
+public class ListMenuRequest extends QaRequest<ListMenuResponse> {
 
     public ListMenuRequest() {
-        super("retailadvqa-public", "2020-05-15", "ListMenu");
-    }
-
-    public void setAccessId(String accessId) {
-        putQueryParameter("AccessId", accessId);
-    }
-
-    public void setTenantId(String tenantId) {
-        putQueryParameter("TenantId", tenantId);
+        super("ListMenu", ListMenuResponse.class);
     }
 
     public void setRoleSign(String roleSign) {
         putQueryParameter("RoleSign", roleSign);
-    }
-
-    @Override
-    public Class<ListMenuResponse> getResponseClass() {
-        return ListMenuResponse.class;
     }
 }

@@ -1,25 +1,11 @@
 // Stand-in for the Aliyun QA SDK: ListWorkspace response, parsed from the QA stand-in server's JSON.
 package com.aliyuncs.retailadvqa_public.model.v20200515;
 
-import com.alibaba.fastjson.JSON;
-import com.aliyuncs.AcsResponse;
-import com.aliyuncs.exceptions.ClientException;
-import com.aliyuncs.transform.UnmarshallerContext;
-
 import java.util.List;
 
-public class ListWorkspaceResponse extends AcsResponse {
+public class ListWorkspaceResponse extends QaResponse {
 
-    private Boolean success;
     private List<DataItem> data;
-
-    public Boolean getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
 
     public List<DataItem> getData() {
         return data;
@@ -27,11 +13,6 @@ public class ListWorkspaceResponse extends AcsResponse {
 
     public void setData(List<DataItem> data) {
         this.data = data;
-    }
-
-    @Override
-    public ListWorkspaceResponse getInstance(UnmarshallerContext context) throws ClientException {
-        return JSON.parseObject(context.getHttpResponse().getHttpContentString(), ListWorkspaceResponse.class);
     }
 
     public static class DataItem {

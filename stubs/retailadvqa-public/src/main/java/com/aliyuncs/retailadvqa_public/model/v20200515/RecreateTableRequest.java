@@ -1,16 +1,10 @@
 // Stand-in for the Aliyun QA SDK: RecreateTable request; parameters go to the QA stand-in server as JSON.
 package com.aliyuncs.retailadvqa_public.model.v20200515;
 
-import com.aliyuncs.RpcAcsRequest;
-
-public class RecreateTableRequest extends RpcAcsRequest<RecreateTableResponse> {
+public class RecreateTableRequest extends QaRequest<RecreateTableResponse> {
 
     public RecreateTableRequest() {
-        super("retailadvqa-public", "2020-05-15", "RecreateTable");
-    }
-
-    public void setAccessId(String accessId) {
-        putQueryParameter("AccessId", accessId);
+        super("RecreateTable", RecreateTableResponse.class);
     }
 
     public void setOssPath(String ossPath) {
@@ -21,16 +15,7 @@ public class RecreateTableRequest extends RpcAcsRequest<RecreateTableResponse> {
         putQueryParameter("TableName", tableName);
     }
 
-    public void setTenantId(String tenantId) {
-        putQueryParameter("TenantId", tenantId);
-    }
-
     public void setTableSchema(String tableSchema) {
         putQueryParameter("TableSchema", tableSchema);
-    }
-
-    @Override
-    public Class<RecreateTableResponse> getResponseClass() {
-        return RecreateTableResponse.class;
     }
 }
