@@ -29,7 +29,7 @@ GRANT ALL ON audience.* TO 'audience'@'127.0.0.1';
 SQL
 mysql -uroot audience < 006_controller/src/main/resources/db/schema.sql
 
-redis-cli -h 127.0.0.1 ping > /dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --daemonize yes > /dev/null
+redis-cli -h 127.0.0.1 ping > /dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --dir target --daemonize yes > /dev/null
 wait_port 6379 Redis
 
 if ! (echo > /dev/tcp/127.0.0.1/9200) 2>/dev/null; then

@@ -15,8 +15,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 
 /**
- * The audience pipeline: list (6) → export task (17) → status (7) → download (8) → members
- * (18, 19, 20) → audience names (21).
+ * The audience pipeline: startGetAudienceList → qa_audiences_contentitem_export →
+ * startGetAudienceStatus → startGetAudienceDownload → qa_audiences_member_code →
+ * audiences_member_update / audiences_member_delete → audiences_member_summary.
  */
 class AudiencePipelineTest extends IntegrationTestBase {
 
