@@ -14,10 +14,6 @@ public class Destination {
         this.topic = topic;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public void setTag(String tag) {
         this.tag = tag;
     }

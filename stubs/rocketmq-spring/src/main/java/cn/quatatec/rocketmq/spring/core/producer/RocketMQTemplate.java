@@ -8,7 +8,6 @@ import cn.quatatec.rocketmq.spring.exception.MessageSendException;
 
 import com.alibaba.fastjson.JSON;
 
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +20,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.SmartInitializingSingleton;
-import org.springframework.core.ResolvableType;
 import org.springframework.scheduling.concurrent.CustomizableThreadFactory;
 import org.springframework.util.ClassUtils;
 
@@ -46,7 +44,6 @@ public class RocketMQTemplate implements SmartInitializingSingleton {
 
     public void send(Destination destination, Object payload, String keys) {
         String topic = destination.getTopic();
-        String tag = destination.getTag();
         byte[] body;
         try {
             body = (payload instanceof String ? (String) payload : JSON.toJSONString(payload)).getBytes(StandardCharsets.UTF_8);
@@ -58,10 +55,7 @@ public class RocketMQTemplate implements SmartInitializingSingleton {
             log.debug("no listener for topic {}", topic);
         }
         for (RocketMQListener<Object> listener : targets) {
-            ResolvableType generic = ResolvableType.forClass(ClassUtils.getUserClass(listener))
-                    .as(RocketMQListener.class).getGeneric(0);
-            Type type = generic.resolve() == null ? String.class : generic.getType();
-            ConsumerMessage<Object> message = new ConsumerMessage<>(topic, tag, keys, body, type);
+            ConsumerMessage<Object> message = new ConsumerMessage<>(keys, body);
             executor.execute(() -> {
                 try {
                     listener.onMessage(message);
