@@ -37,11 +37,11 @@ public class CoreException extends RuntimeException {
     }
 
     /**
-     * The field holds the formatted text, but super gets the raw pattern. For "E", "id {0}", 5 the
-     * field is "id 5" and getMessage() is "E:id {0}".
+     * Both the field and super get the formatted text. For "E", "id {0}", 5 the field is "id 5"
+     * and getMessage() is "E:id 5".
      */
     public CoreException(String code, String message, Object... params) {
-        super(code + ":" + message);
+        super(code + ":" + MessageFormat.format(message, params));
         this.message = MessageFormat.format(message, params);
         this.code = code;
     }
