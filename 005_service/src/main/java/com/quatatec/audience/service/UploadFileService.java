@@ -76,6 +76,8 @@ public class UploadFileService {
             //是否开启断点续传
             uploadFileRequest.setEnableCheckpoint(true);
             log.info("UploadFileService#uploadFile#uploadFileRequest:{}", JSON.toJSONString(uploadFileRequest));
+            // Set after the log line: the JSON form of a request with metadata cannot be written.
+            uploadFileRequest.setObjectMetadata(meta);
             UploadFileResult uploadResult = ossClient.uploadFile(uploadFileRequest);
             CompleteMultipartUploadResult multipartUploadResult = uploadResult.getMultipartUploadResult();
             log.info("UploadFileService#uploadFile#multipartUploadResult:{}", JSON.toJSONString(multipartUploadResult));
@@ -84,30 +86,32 @@ public class UploadFileService {
             fullOssPath.setLength(0);
             fullOssPath.append(ossRegionBO.getEndpoint());
             fullOssPath.append(multipartUploadResult.getKey());
-            uploadFileRequest.setObjectMetadata(meta);
         } catch (OSSException oe) {
             log.error("UploadFileUtil OSSException Error Message:{} Request ID:{} Host ID:{}",
                     oe.getErrorMessage(), oe.getRequestId(), oe.getHostId());
+            throw oe;
         } catch (ClientException ce) {
-            ossClient.uploadFile(uploadFileRequest);
             log.error("UploadFileUtil ClientException Error Message:{}", ce.getMessage());
+            // One more attempt; if it fails too, its exception leaves this method.
+            fullOssPath.setLength(0);
+            fullOssPath.append(ossRegionBO.getEndpoint());
+            fullOssPath.append(ossClient.uploadFile(uploadFileRequest).getMultipartUploadResult().getKey());
         } catch (Throwable e) {
             companyTenantMappinService.uploadOssStatus(id, TableNameConstants.UPLOAD_ERROR);
             e.printStackTrace();
+            throw e;
         } finally {
             ossClient.shutdown();
-            log.info("上传数据文件成功，id" + id);
-            companyTenantMappinService.uploadOssStatus(id, TableNameConstants.UPLOAD_OK);
         }
-        // If an exception was caught before the upload completed, this is still ossPath +
-        // fileName, not prefixed by the endpoint.
+        log.info("上传数据文件成功，id" + id);
+        companyTenantMappinService.uploadOssStatus(id, TableNameConstants.UPLOAD_OK);
         return fullOssPath.toString();
     }
 
     /**
      * Same upload as uploadFile, but the caller supplies the region and the full object key, and
-     * no status is recorded. Errors are caught and logged here; the caller sees an exception only
-     * if the retry in the ClientException branch fails.
+     * no status is recorded. A failed upload, or a failed retry after a ClientException, is thrown
+     * to the caller.
      */
     public void upload(OssRegionBO ossRegionBO, String ossObject, File file) throws Throwable {
         log.info("accessKeyId:{},ossRegionBO:{}", ossConfig.getAccessKeyId(), JSONObject.toJSONString(ossRegionBO));
@@ -124,18 +128,20 @@ public class UploadFileService {
             uploadFileRequest.setPartSize(PARTSIZE);
             //是否开启断点续传
             uploadFileRequest.setEnableCheckpoint(true);
+            uploadFileRequest.setObjectMetadata(meta);
             UploadFileResult uploadResult = ossClient.uploadFile(uploadFileRequest);
             CompleteMultipartUploadResult multipartUploadResult = uploadResult.getMultipartUploadResult();
             log.info("UploadFileService#upload#multipartUploadResult:{}", JSON.toJSONString(multipartUploadResult));
-            uploadFileRequest.setObjectMetadata(meta);
         } catch (OSSException oe) {
             log.error("UploadFileUtil OSSException Error Message:{} Request ID:{} Host ID:{}",
                     oe.getErrorMessage(), oe.getRequestId(), oe.getHostId());
+            throw oe;
         } catch (ClientException ce) {
             ossClient.uploadFile(uploadFileRequest);
             log.error("UploadFileUtil ClientException Error Message:{}", ce.getMessage());
         } catch (Throwable e) {
             e.printStackTrace();
+            throw e;
         } finally {
             ossClient.shutdown();
         }

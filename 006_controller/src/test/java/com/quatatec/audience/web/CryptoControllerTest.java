@@ -14,10 +14,14 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 
+@ExtendWith(OutputCaptureExtension.class)
 class CryptoControllerTest extends IntegrationTestBase {
 
     @Autowired
@@ -48,7 +52,7 @@ class CryptoControllerTest extends IntegrationTestBase {
     }
 
     @Test
-    void decryptsTokenOfMappedTenant() {
+    void decryptsTokenOfMappedTenant(CapturedOutput output) {
         JSONObject response = decrypt(token("t1"));
 
         assertThat(response.getInteger("code")).isEqualTo(200);
@@ -58,6 +62,7 @@ class CryptoControllerTest extends IntegrationTestBase {
         assertThat(menuKeys(data)).containsExactly("home", "label");
         assertThat(jdbcTemplate.queryForMap("select tenant_region, oss_region from t_qa_company_tenant_mapping where tenant_id = 't1'"))
                 .containsEntry("tenant_region", "cn-shanghai").containsEntry("oss_region", "cn-shanghai");
+        assertThat(output).doesNotContain(token("t1"));
     }
 
     @Test

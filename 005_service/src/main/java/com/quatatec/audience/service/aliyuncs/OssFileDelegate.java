@@ -46,8 +46,8 @@ public class OssFileDelegate {
         BrandWorkSpaceEntityExample example = new BrandWorkSpaceEntityExample();
         BrandWorkSpaceEntityExample.Criteria criteria = example.createCriteria();
         criteria.andTenantIdEqualTo(ossRegionBO.getTenantId())
-                .andSysCompanyIdEqualTo(sysCompanyId);
-        // Filtered by tenant and company only, not brand; only the first row is used below.
+                .andSysCompanyIdEqualTo(sysCompanyId).andSysBrandIdEqualTo(sysBrandId);
+        // Filtered by tenant, company and brand; only the first row is used below.
         List<BrandWorkSpaceEntity> brandWorkSpaceEntityList = brandWorkSpaceEntityMapper.selectByExample(example);
         String fixedOssPath = qaComponent.fixedOssPath(sysCompanyId,sysBrandId,"qa_behavior_data_set");
         // concat adds no separator, so fixedOssPath must already end where the file name should
@@ -80,14 +80,15 @@ public class OssFileDelegate {
 
         // 创建OSSClient实例。
         OSS ossClient = new OSSClientBuilder().build(endpoint, accessKeyId, accessKeySecret);
-        // 文件是否存在。
-        boolean found = ossClient.doesObjectExist(ossRegionBO.getBucketName(),ossObject);
-        System.out.println(found);
-
-        // 关闭OSSClient。
-        ossClient.shutdown();
-
-        return found;
+        try {
+            // 文件是否存在。
+            boolean found = ossClient.doesObjectExist(ossRegionBO.getBucketName(),ossObject);
+            System.out.println(found);
+            return found;
+        } finally {
+            // 关闭OSSClient。
+            ossClient.shutdown();
+        }
     }
 
     /**
@@ -106,11 +107,13 @@ public class OssFileDelegate {
 
         // 创建OSSClient实例。
         OSS ossClient = new OSSClientBuilder().build(endpoint, accessKeyId, accessKeySecret);
-        // 删除文件或目录。如果要删除目录，目录必须为空。
-        ossClient.deleteObject(bucketName, objectName);
-
-        // 关闭OSSClient。
-        ossClient.shutdown();
+        try {
+            // 删除文件或目录。如果要删除目录，目录必须为空。
+            ossClient.deleteObject(bucketName, objectName);
+        } finally {
+            // 关闭OSSClient。
+            ossClient.shutdown();
+        }
 
     }
 

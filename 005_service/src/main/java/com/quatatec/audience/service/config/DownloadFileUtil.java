@@ -33,8 +33,7 @@ public class DownloadFileUtil {
     private OssConfig ossConfig;
 
     /**
-     * Returns null only when the object does not exist; after a caught failure it still returns
-     * the local path.
+     * Returns null when the object does not exist or the download fails.
      */
     public String downloadFile(Long sysCompanyId, Long sysBrandId, String path) throws Throwable {
 
@@ -42,10 +41,10 @@ public class DownloadFileUtil {
         OssRegionBO ossRegionBO = ossConfig.getOssRegion(sysCompanyId, sysBrandId);
 
         log.info("downloadFile AK: " + ossRegionBO.getEndpoint() + ", " + ossConfig.getAccessKeyId());
-        OSS ossClient = new OSSClientBuilder().build(ossRegionBO.getEndpoint(), ossConfig.getAccessKeyId(), ossConfig.getAccessKeySecret());
-        DownloadFileRequest downloadFileRequest = new DownloadFileRequest(ossRegionBO.getBucketName(), path);
         // 下载文件的目标文件地址。
         String downloadFilePath = getDownloadFilePath(path);
+        OSS ossClient = new OSSClientBuilder().build(ossRegionBO.getEndpoint(), ossConfig.getAccessKeyId(), ossConfig.getAccessKeySecret());
+        DownloadFileRequest downloadFileRequest = new DownloadFileRequest(ossRegionBO.getBucketName(), path);
         try {
 
             // 获取文件是否存在
@@ -67,7 +66,7 @@ public class DownloadFileUtil {
         } catch (OSSException oe) {
             log.error("DownloadFileUtil OSSException Error Message:{} Request ID:{} Host ID:{}",
                     oe.getErrorMessage(), oe.getRequestId(), oe.getHostId());
-            return downloadFilePath;
+            return null;
         } catch (ClientException ce) {
             // One more download attempt; if it throws, that exception leaves this method after the
             // client is shut down.
@@ -76,7 +75,7 @@ public class DownloadFileUtil {
             return downloadFilePath;
         } catch (Throwable e) {
             e.printStackTrace();
-            return downloadFilePath;
+            return null;
         } finally {
             // Runs on every path, including after the retry.
             ossClient.shutdown();

@@ -74,7 +74,7 @@ public class OssConfig {
 
         ossRegionMap.put("cn-zhangjiakou", "qa-".concat(oemCode).concat("-cn-zhangjiakou"));
 
-        ossRegionMap.put("cn-huhehaote", "qa-".concat(oemCode).concat("-cnhuhehaote"));
+        ossRegionMap.put("cn-huhehaote", "qa-".concat(oemCode).concat("-cn-huhehaote"));
 
         ossRegionMap.put("cn-shenzhen", "qa-".concat(oemCode).concat("-cn-shenzhen"));
 
@@ -84,7 +84,7 @@ public class OssConfig {
 
         ossRegionMap.put("ap-southeast-1", "qa-".concat(oemCode).concat("-ap-southeast-1"));
 
-        ossRegionMap.put("ap-southeast-2", "qa-".concat(oemCode).concat("-a16p-southeast-2"));
+        ossRegionMap.put("ap-southeast-2", "qa-".concat(oemCode).concat("-ap-southeast-2"));
 
         ossRegionMap.put("ap-southeast-3", "qa-".concat(oemCode).concat("-ap-southeast-3"));
 
@@ -94,7 +94,7 @@ public class OssConfig {
 
         ossRegionMap.put("ap-south-1", "qa-".concat(oemCode).concat("-ap-south-1"));
 
-        ossRegionMap.put("eu-central-1", "qa-".concat(oemCode).concat("-eucentral-1"));
+        ossRegionMap.put("eu-central-1", "qa-".concat(oemCode).concat("-eu-central-1"));
 
         ossRegionMap.put("eu-west-1", "qa-".concat(oemCode).concat("-eu-west-1"));
 

@@ -14,6 +14,7 @@ import java.io.FileReader;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -54,17 +55,19 @@ public class DownloadServiceImpl implements DownloadService {
             String line;
             while ((line = br.readLine()) != null) {
                 // The member code is the text before the first comma, e.g. "M001,abc" gives
-                // "M001". A line without a comma makes substring throw, which ends the loop. Lines
-                // before it are already sent.
-                audienceDownloadEntity.setMemberCode(line.substring(0, line.indexOf(",")));
+                // "M001", or the whole line when it has no comma. Blank lines are skipped.
+                if (StringUtils.isBlank(line)) {
+                    continue;
+                }
+                audienceDownloadEntity.setMemberCode(StringUtils.substringBefore(line, ","));
                 // The same entity is changed and sent for every line, carrying the member code set
                 // just before this send.
                 mqTemplate.send(destination, audienceDownloadEntity);
             }
         } catch (Exception e) {
-            // Read and send failures are logged at info and swallowed, and the method still
-            // returns TRUE.
-            log.info("this file is not analysis filepath:{}",path);
+            // A read or send failure stops the file and is reported as FALSE.
+            log.error("this file is not analysis filepath:{}",path, e);
+            return Boolean.FALSE;
         }
         return Boolean.TRUE;
     }

@@ -216,9 +216,8 @@ public class SearchServiceImpl implements SearchService {
 
     /**
      * Upserts the auto label for one QA audience, matched by company, brand and QA label id, and
-     * refreshes the in-memory cache entry. Any exception is logged and swallowed. In that case the
-     * result is 0, or whatever id was reached before the failure, and never null from this method
-     * itself.
+     * refreshes the in-memory cache entry. Any exception is logged and thrown as an
+     * AudienceException, so the caller's transaction rolls back.
      */
     private Long inertAutoLabel(ListAudienceResponse.Data.ContentItem contentItem,Long companyId,Long brandId,String version,Long autoLabelGroupId){
         log.info("enter inertAutoLabel: " + JSON.toJSONString(contentItem));
@@ -290,13 +289,14 @@ public class SearchServiceImpl implements SearchService {
 
         }catch (Exception e){
             log.error("写入自动标签表失败："+e.getMessage());
+            throw new AudienceException(e);
         }
         return labelId;
     }
 
     /**
      * Finds or creates the per company and brand group named by AUTO_LABEL_GROUP_NAME. If several
-     * match, the first is used. On any exception it returns 0.
+     * match, the first is used. Any exception is logged and thrown as an AudienceException.
      */
     private Long inertAutoLabelGroup(Long companyId, Long brandId){
         log.info("SearchServiceImpl#inertAutoLabelGroup#companyId:{},brandId:{}: ", JSON.toJSONString(companyId), JSON.toJSONString(brandId));
@@ -325,6 +325,7 @@ public class SearchServiceImpl implements SearchService {
 
         }catch (Exception e){
             log.error("创建自动标签分组失败:"+e);
+            throw new AudienceException(e);
         }
         return autoLabelGroupId;
     }
@@ -410,9 +411,8 @@ public class SearchServiceImpl implements SearchService {
             record.setModifiedDate(new Timestamp(System.currentTimeMillis()));
             audienceDownloadMapper.updateByPrimaryKeySelective(record);
         }
-        // Both helpers below catch and log their own exceptions, so a failure there does not roll
-        // back this transaction. It yields an id of 0 that is then stored in the label and the
-        // log.
+        // Both helpers below log their own exceptions and throw them on, so a failure there rolls
+        // back this transaction.
         Long autoLabelGroupId=inertAutoLabelGroup(companyAndWorkSpaceMappinBO.getSysCompanyId(),companyAndWorkSpaceMappinBO.getSysBrandId());
         //2.插入自动标签表
         Long autoLabelId=inertAutoLabel(contentItem,companyAndWorkSpaceMappinBO.getSysCompanyId(),companyAndWorkSpaceMappinBO.getSysBrandId(),audienceDownloadBO.getSerialNumber(),autoLabelGroupId);

@@ -16,6 +16,7 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
@@ -75,21 +76,20 @@ public class QaMbrAutoLabelServiceImpl implements QaMbrAutoLabelService {
         log.info("enter refreshQaAutoLabelById param,QaMbrAutoLabelBO:{},SysAccountPO：{}", qaMbrAutoLabelBO, JSONObject.toJSONString(sysAccountPO));
         ParamValidation.paramsValidate(qaMbrAutoLabelBO.getAutoLabelId());
         AutoLabelEntity autoLabelEntity = autoLabelEntityMapper.selectByPrimaryKey(qaMbrAutoLabelBO.getAutoLabelId());
-        if (autoLabelEntity == null) {
+        if (autoLabelEntity == null || !ownLabel(autoLabelEntity, sysAccountPO)) {
             return ResponseUtil.getFailedMsg("查无标签信息，刷新失败！");
         }
         // Same key as in queryRefreshQaAutoLabelById; change both together or the pending check
         // there stops seeing refreshes started here.
         String key = RedisKey.refreshAutoLabelKey + sysAccountPO.getSysCompanyId() + "/" + sysAccountPO.getBrandId() + "/" + qaMbrAutoLabelBO.getAutoLabelId();
         // A present key means a refresh of this label is pending, so the request is refused, not
-        // queued.
-        if (stringRedisTemplate.hasKey(key)) {
+        // queued. The key is set here, in the same step as the check, so two close requests
+        // cannot both pass it. The TTL of refreshAutoLabelTime minutes bounds how long the key can
+        // outlive the task if the delete never runs.
+        if (!stringRedisTemplate.opsForValue().setIfAbsent(key, key, RedisKey.refreshAutoLabelTime, TimeUnit.MINUTES)) {
             return ResponseUtil.getFailedMsg(autoLabelEntity.getName() + "  标签任务正在处理中，请稍后再试！");
         }
         Runnable runnable = () -> {
-            // The TTL of refreshAutoLabelTime minutes bounds how long the key can outlive the task
-            // if the delete never runs.
-            stringRedisTemplate.opsForValue().set(key, key, RedisKey.refreshAutoLabelTime, TimeUnit.MINUTES);
             stringRedisTemplate.delete(key);
         };
         ThreadPool.run(runnable);
@@ -109,7 +109,7 @@ public class QaMbrAutoLabelServiceImpl implements QaMbrAutoLabelService {
         log.info("enter queryRefreshQaAutoLabelById param,QaMbrAutoLabelBO:{},SysAccountPO：{}", qaMbrAutoLabelBO, JSONObject.toJSONString(sysAccountPO));
         ParamValidation.paramsValidate(qaMbrAutoLabelBO.getAutoLabelId());
         AutoLabelEntity autoLabelEntity = autoLabelEntityMapper.selectByPrimaryKey(qaMbrAutoLabelBO.getAutoLabelId());
-        if (autoLabelEntity == null) {
+        if (autoLabelEntity == null || !ownLabel(autoLabelEntity, sysAccountPO)) {
             return ResponseUtil.getFailedMsg("查无标签信息！");
         }
         String key = RedisKey.refreshAutoLabelKey + sysAccountPO.getSysCompanyId() + "/" + sysAccountPO.getBrandId() + "/" + qaMbrAutoLabelBO.getAutoLabelId();
@@ -121,6 +121,14 @@ public class QaMbrAutoLabelServiceImpl implements QaMbrAutoLabelService {
         autoLabelEntity = autoLabelEntityMapper.selectByPrimaryKey(qaMbrAutoLabelBO.getAutoLabelId());
 
         return ResponseUtil.getSuccessData(autoLabelEntity);
+    }
+
+    /**
+     * A label belongs to the logged-in account when its company and brand are the account's.
+     */
+    private boolean ownLabel(AutoLabelEntity autoLabelEntity, SysAccountPO sysAccountPO) {
+        return Objects.equals(autoLabelEntity.getSysCompanyId(), sysAccountPO.getSysCompanyId())
+                && Objects.equals(autoLabelEntity.getSysBrandId(), sysAccountPO.getBrandId());
     }
 
 }

@@ -32,7 +32,7 @@ public class CryptoServiceImpl implements CryptoService {
 
     @Override
     public ResponseData<TokenPayLoadVo> decryptToken(String token) {
-        logger.info("token:{}", token);
+        logger.info("token length:{}", StringUtils.length(token));
         ResponseData<TokenPayLoadVo> responseData = new ResponseData<>();
         // A blank decrypt result, whether from a wrong secret or a malformed token, is the only
         // failure path; a non-blank result is parsed as JSON.
