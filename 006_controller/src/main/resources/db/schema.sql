@@ -175,6 +175,7 @@ CREATE TABLE IF NOT EXISTS t_mkt_activity (
 CREATE TABLE IF NOT EXISTS t_mkt_activity_order (
     mkt_activity_order_id bigint NOT NULL AUTO_INCREMENT,
     sys_company_id bigint DEFAULT NULL,
+    sys_brand_id bigint DEFAULT NULL,
     valid tinyint(1) DEFAULT NULL,
     PRIMARY KEY (mkt_activity_order_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='活动订单';

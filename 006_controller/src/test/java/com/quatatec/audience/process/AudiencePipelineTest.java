@@ -1,17 +1,28 @@
 package com.quatatec.audience.process;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
+import cn.quatatec.rocketmq.spring.core.consumer.ConsumerMessage;
+
+import com.aliyuncs.exceptions.ClientException;
+import com.aliyuncs.retailadvqa_public.client.QATestAcsClient;
 import com.quatatec.audience.IntegrationTestBase;
 import com.quatatec.audience.common.constant.AudienceStatus;
+import com.quatatec.audience.exception.AudienceException;
+import com.quatatec.audience.process.mq.AudienceContentItemListener;
 import com.xxl.job.core.executor.XxlJobExecutor;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 
 /**
@@ -23,6 +34,12 @@ class AudiencePipelineTest extends IntegrationTestBase {
 
     @Autowired
     private TestRestTemplate restTemplate;
+
+    @Autowired
+    private AudienceContentItemListener contentItemListener;
+
+    @Value("${aliyun.qa.endpoint}")
+    private String qaEndpoint;
 
     @BeforeEach
     void workspace() {
@@ -130,15 +147,51 @@ class AudiencePipelineTest extends IntegrationTestBase {
     }
 
     @Test
-    void emptyExportFolderEndsInError() throws Exception {
+    void failedDownloadsEndInErrorAndFailTheJob() throws Exception {
         jdbcTemplate.update("insert into mbr_audience_download(audience_id, data_status, sys_company_id, sys_brand_id, serial_number, tenant_id, download_path) "
-                + "values ('aud-empty', 3, 1, 1, 's2', 't1', 'oss://bucket/oem/export/t1/aud-empty/0/')");
-        jdbcTemplate.update("insert into audience_download_log(serial_number, download_status) values ('s2', 1)");
+                + "values ('aud-empty', 3, 1, 1, 's2', 't1', 'oss://bucket/oem/export/t1/aud-empty/0/'), ('aud-bad', 3, 1, 1, 's3', 't1', 'oss://bucket/export/0/')");
+        jdbcTemplate.update("insert into audience_download_log(serial_number, download_status) values ('s2', 1), ('s3', 1)");
+
+        assertThat(XxlJobExecutor.loadJobHandler("startGetAudienceDownload").execute("").getCode()).isEqualTo(500);
+        assertThat(XxlJobExecutor.loadJobHandler("startGetAudienceDownload").execute("").getCode()).isEqualTo(500);
+
+        assertThat(dataStatus("aud-empty")).isEqualTo(AudienceStatus.AL_ERROR);
+        assertThat(dataStatus("aud-bad")).isEqualTo(AudienceStatus.AL_ERROR);
+        assertThat(jdbcTemplate.queryForList("select download_status from audience_download_log", Integer.class))
+                .containsOnly(AudienceStatus.DOWNLOAD_STATUS_ERROR);
+    }
+
+    @Test
+    void blankLineInExportFileSkipsOnlyThatLine() throws Exception {
+        Path file = STANDIN_DATA.resolve("oss/oem/export/t1/aud-b/0/part-00000.txt");
+        Files.createDirectories(file.getParent());
+        Files.write(file, "M001,x\n\nM002,x\n".getBytes(StandardCharsets.UTF_8));
+        stringRedisTemplate.opsForValue().set("AUDIENCE:RECORD:COUNT:AUDIENCEID:AUD-B", "2");
+        jdbcTemplate.update("insert into mbr_audience_download(audience_id, audience_name, data_status, sys_company_id, sys_brand_id, serial_number, tenant_id, download_path) "
+                + "values ('aud-b', 'B', 3, 1, 1, 's4', 't1', 'oss://bucket/oem/export/t1/aud-b/0/')");
+        jdbcTemplate.update("insert into audience_download_log(serial_number, download_status) values ('s4', 1)");
 
         runJob("startGetAudienceDownload");
 
-        assertThat(dataStatus("aud-empty")).isEqualTo(AudienceStatus.AL_ERROR);
-        assertThat(jdbcTemplate.queryForObject("select download_status from audience_download_log", Integer.class))
-                .isEqualTo(AudienceStatus.DOWNLOAD_STATUS_ERROR);
+        await(() -> AudienceStatus.ANALYSIS_OK.equals(dataStatus("aud-b")));
+        assertThat(members("aud-b")).containsExactly("M001", "M002");
+    }
+
+    @Test
+    void exportRequestFailuresFailTheMessage() throws Exception {
+        audiences("2026-12-01 10:00:00", "\"M001\"");
+        ConsumerMessage<String> message = new ConsumerMessage<>("s5", "{\"id\":\"aud1\"}".getBytes(StandardCharsets.UTF_8));
+
+        assertThatThrownBy(() -> contentItemListener.onMessage(message)).hasMessageEndingWith("audiences Id :aud1");
+
+        jdbcTemplate.update("insert into mbr_audience_download(audience_id, data_status, sys_company_id, sys_brand_id, serial_number, tenant_id) values ('aud1', 1, 1, 1, 's5', 't1')");
+        assertThatThrownBy(() -> contentItemListener.onMessage(message)).isInstanceOf(AudienceException.class);
+
+        QATestAcsClient.setEndpoint("http://127.0.0.1:1");
+        try {
+            assertThatThrownBy(() -> contentItemListener.onMessage(message)).hasCauseInstanceOf(ClientException.class);
+        } finally {
+            QATestAcsClient.setEndpoint(qaEndpoint);
+        }
     }
 }

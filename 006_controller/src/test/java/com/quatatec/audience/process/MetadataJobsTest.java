@@ -8,6 +8,7 @@ import com.quatatec.audience.IntegrationTestBase;
 import com.quatatec.audience.common.constant.Separator;
 import com.quatatec.audience.common.constant.TableNameConstants;
 import com.quatatec.audience.enums.UploadStatusEnum;
+import com.quatatec.audience.service.UploadFileService;
 import com.quatatec.audience.service.metadata.CompanyTenantMappinService;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
@@ -45,6 +46,9 @@ class MetadataJobsTest extends IntegrationTestBase {
 
     @Autowired
     private CompanyTenantMappinService companyTenantMappinService;
+
+    @Autowired
+    private UploadFileService uploadFileService;
 
     @BeforeEach
     void mapEveryTableToCompanyOne() throws Exception {
@@ -112,7 +116,7 @@ class MetadataJobsTest extends IntegrationTestBase {
     @Test
     void activityJobExportsActivitiesOrdersAndRecords() throws Exception {
         jdbcTemplate.update("insert into t_mkt_activity(mkt_activity_id, sys_company_id, sys_brand_id, valid) values (51, 1, 1, 1)");
-        jdbcTemplate.update("insert into t_mkt_activity_order(mkt_activity_order_id, sys_company_id, valid) values (52, 1, 1)");
+        jdbcTemplate.update("insert into t_mkt_activity_order(mkt_activity_order_id, sys_company_id, sys_brand_id, valid) values (52, 1, 1, 1), (54, 1, 2, 1)");
         jdbcTemplate.update("insert into t_mkt_activity_record(mkt_activity_record_id, sys_company_id, sys_brand_id, valid) values (53, 1, 1, 1)");
 
         runJob("activityJob", "10000");
@@ -229,12 +233,14 @@ class MetadataJobsTest extends IntegrationTestBase {
 
     @Test
     void uploadOutcomeIsRecordedOnTheLog() {
-        jdbcTemplate.update("insert into t_qa_metadata_upload_log(id, upload_status) values (1, 0), (2, 0)");
+        jdbcTemplate.update("insert into t_qa_metadata_upload_log(id, upload_status) values (1, 0), (2, 0), (3, 0)");
 
         companyTenantMappinService.uploadOssStatus("1", TableNameConstants.UPLOAD_OK);
         companyTenantMappinService.uploadOssStatus("2", TableNameConstants.UPLOAD_ERROR);
+        assertThatThrownBy(() -> uploadFileService.uploadFile("t1", "target/files/missing.txt", "missing.txt", "oem/missing/", "3"))
+                .isInstanceOf(IllegalArgumentException.class);
 
         assertThat(jdbcTemplate.queryForList("select upload_status from t_qa_metadata_upload_log order by id", Integer.class))
-                .containsExactly(UploadStatusEnum.UPLOAD_SUCCESS.getCode(), UploadStatusEnum.UPLOAD_FAIL.getCode());
+                .containsExactly(UploadStatusEnum.UPLOAD_SUCCESS.getCode(), UploadStatusEnum.UPLOAD_FAIL.getCode(), UploadStatusEnum.UPLOAD_FAIL.getCode());
     }
 }

@@ -16,6 +16,11 @@ public class MktActivityOrderEntityExample extends BaseExample<MktActivityOrderE
             return this;
         }
 
+        public Criteria andSysBrandIdEqualTo(Long value) {
+            addCriterion("sys_brand_id =", value);
+            return this;
+        }
+
         public Criteria andValidEqualTo(Boolean value) {
             addCriterion("valid =", value);
             return this;

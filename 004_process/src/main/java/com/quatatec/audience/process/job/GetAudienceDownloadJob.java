@@ -49,8 +49,8 @@ public class GetAudienceDownloadJob extends IJobHandler {
     private SnowflakeIdWorker snowflakeIdWorker;
 
     /**
-     * Each run handles at most one row in CREATE_OK. Every error, including the AudienceException
-     * thrown below, is caught and printed, so the job always reports SUCCESS.
+     * Each run handles at most one row in CREATE_OK. Any error, including the AudienceException
+     * thrown below, leaves the row in AL_ERROR and the job reports FAIL.
      */
     @Override
     public ReturnT<String> execute(String param) {
@@ -71,8 +71,7 @@ public class GetAudienceDownloadJob extends IJobHandler {
                 //组合文件路径
                 String filePath = audienceDownloadEntity.getDownloadPath();
                 // Keeps the key from the last "oem" onward, e.g. "x/y/oem/a/b" becomes "oem/a/b".
-                // With no "oem", substring(-1) throws, the catch below swallows it, and the row
-                // stays in DOWNLOAD_ING.
+                // With no "oem", substring(-1) throws and the catch below ends the row in AL_ERROR.
                 filePath =filePath.substring(filePath.lastIndexOf("oem"));
                 List<OSSObjectSummary> sums = fileListUtil.getFileList(audienceDownloadEntity.getSysCompanyId(),
                         audienceDownloadEntity.getSysBrandId(), filePath);
@@ -105,31 +104,33 @@ public class GetAudienceDownloadJob extends IJobHandler {
                             // 下载到本地
                             String path= downloadFileUtil.downloadFile(audienceDownloadEntity.getSysCompanyId(),
                                     audienceDownloadEntity.getSysBrandId(), ossObjectSummary.getKey());
-                            // 解析文件
-                            downloadService.analysisFile(audienceDownloadEntity,path);
                             // 检查返回路径
                             if(!StringUtils.isNotBlank(path)){
-                                // This check runs after analysisFile, so a blank path has already
-                                // been passed to it. Later objects are still processed.
+                                // Nothing was downloaded, so there is nothing to analyse. Later
+                                // objects are still processed.
                                 fileStatus = false;
+                                continue;
                             }
-                            //状态改为下载完成
-                            audienceDownloadEntity.setDataStatus(AudienceStatus.DOWNLOAD_OK);
-                            // This is written once per file. It is overwritten below by AL_ERROR
-                            // or ANALYSIS_ING.
-                            audienceDownloadMapper.updateByDataStatus(audienceDownloadEntity);
-                            //删除下载到服务器的文件
-                            downloadFileUtil.deleteFile(path);
+                            try {
+                                // 解析文件
+                                if (!downloadService.analysisFile(audienceDownloadEntity,path)) {
+                                    fileStatus = false;
+                                }
+                                //状态改为下载完成
+                                audienceDownloadEntity.setDataStatus(AudienceStatus.DOWNLOAD_OK);
+                                // This is written once per file. It is overwritten below by AL_ERROR
+                                // or ANALYSIS_ING.
+                                audienceDownloadMapper.updateByDataStatus(audienceDownloadEntity);
+                            } finally {
+                                //删除下载到服务器的文件
+                                downloadFileUtil.deleteFile(path);
+                            }
                         }
                     }
                 }
                 //存在异常状态抛出自定义异常
                 if(!fileStatus) {
-                    // Both the data row and the log get error statuses before the throw.
-                    audienceDownloadEntity.setDataStatus(AudienceStatus.AL_ERROR);
-                    audienceDownloadMapper.updateByDataStatus(audienceDownloadEntity);
-                    audienceDownloadLogEntity.setDownloadStatus(AudienceStatus.DOWNLOAD_STATUS_ERROR);
-                    audienceDownloadLogMapper.updateBySerialNumberSelective(audienceDownloadLogEntity);
+                    // The catch below gives both the data row and the log their error statuses.
                     throw new AudienceException("download aliyun file error serialNumber:{0} downPath:{1}",
                             audienceDownloadLogEntity.getSerialNumber(), filePath);
                 }
@@ -141,7 +142,12 @@ public class GetAudienceDownloadJob extends IJobHandler {
                 audienceDownloadLogMapper.updateBySerialNumberSelective(audienceDownloadLogEntity);
 
             } catch (Throwable throwable) {
-                throwable.printStackTrace();
+                log.error("GetAudienceDownloadJob error serialNumber:{}", audienceDownloadEntity.getSerialNumber(), throwable);
+                audienceDownloadEntity.setDataStatus(AudienceStatus.AL_ERROR);
+                audienceDownloadMapper.updateByDataStatus(audienceDownloadEntity);
+                audienceDownloadLogEntity.setDownloadStatus(AudienceStatus.DOWNLOAD_STATUS_ERROR);
+                audienceDownloadLogMapper.updateBySerialNumberSelective(audienceDownloadLogEntity);
+                return new ReturnT<>(ReturnT.FAIL_CODE, throwable.getMessage());
             }
         }else {
             log.info("GetAudienceDownloadJob is not to do something");

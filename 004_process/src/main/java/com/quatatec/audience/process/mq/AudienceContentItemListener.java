@@ -92,15 +92,13 @@ public class AudienceContentItemListener implements RocketMQListener<String> {
             // The value returned by the export task is stored as the download path in both rows.
             audienceDownloadBO.setDownloadPath(response.getData());
             Boolean downloadResult = searchService.updateAudienceDownload(audienceDownloadBO);
-            // This throws only when both updates report failure; a single failed update passes
-            // silently.
-            if (!logResult && !downloadResult) {
+            // This throws when either update reports failure.
+            if (!logResult || !downloadResult) {
                 throw new AudienceException("updateAudienceDownloadLog updateAudienceDownload error serialNumber:{0}", serialNumber);
             }
         } catch (ClientException e) {
-            // Only ClientException is handled here. It is printed, and the message then returns
-            // normally.
-            e.printStackTrace();
+            // A failed export request fails the message, like every other error here.
+            throw new AudienceException(e);
         }
     }
 }

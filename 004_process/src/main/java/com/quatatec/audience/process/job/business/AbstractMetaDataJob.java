@@ -275,7 +275,7 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
         }
 
         /**
-         * Uses the date fixed in init, while fileName reads the current date on every call.
+         * Uses the date fixed in init, as fileName does.
          */
         private String fileDirectory() {
             return location.concat(FILE_SEPARATOR)
@@ -285,7 +285,7 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
         }
 
         private String fileName() {
-            return getBusinessTableName().concat("-").concat(nowDate()).concat(fileSuffix);
+            return getBusinessTableName().concat("-").concat(date).concat(fileSuffix);
         }
 
         private final String fileSuffix = ".txt";

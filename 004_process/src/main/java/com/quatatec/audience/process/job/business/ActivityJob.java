@@ -112,9 +112,7 @@ public class ActivityJob extends AbstractMetaDataJob {
         @Override
         Long readInternal(Long position, List<QaActivityOrderBO> data) {
             MktActivityOrderEntityExample example = new MktActivityOrderEntityExample();
-            // Only company and valid are filtered here, so every brand mapped to the same company
-            // exports the same order rows into its own brand folder.
-            example.createCriteria().andSysCompanyIdEqualTo(getSysCompanyId())
+            example.createCriteria().andSysCompanyIdEqualTo(getSysCompanyId()).andSysBrandIdEqualTo(getSysBrandId())
                     .andValidEqualTo(true).andMktActivityOrderIdLessThan(position);
             example.setOrderByClause(" mkt_activity_order_id desc limit  ".concat(getStep().toString()));
             List<MktActivityOrderEntityWithBlobs> entityList = mktActivityOrderEntityMapper.selectByExampleWithBlobs(example);
