@@ -27,7 +27,7 @@ CREATE USER IF NOT EXISTS 'audience'@'127.0.0.1' IDENTIFIED BY 'audience';
 GRANT ALL ON audience.* TO 'audience'@'localhost';
 GRANT ALL ON audience.* TO 'audience'@'127.0.0.1';
 SQL
-mysql -uroot audience < 006_controller/src/main/resources/db/schema.sql
+mysql -uroot audience < controller/src/main/resources/db/schema.sql
 
 redis-cli -h 127.0.0.1 ping > /dev/null 2>&1 || redis-server --bind 127.0.0.1 --port 6379 --dir target --daemonize yes > /dev/null
 wait_port 6379 Redis
