@@ -31,7 +31,7 @@ public interface AudienceMapper {
 
     Long selectAudienceCount(@Param("audienceId") String audienceId);
 
-    List<String> selectAudienceByAudienceId(@Param("audienceId") String audienceId, @Param("limit") Integer limit, @Param("to") Integer to);
+    List<String> selectAudienceByAudienceId(@Param("audienceId") String audienceId, @Param("offset") Integer offset, @Param("pageSize") Integer pageSize);
 
     List<AudienceEntity> getAudienceNameList(@Param("memberCodeList")List memberCodeList);
 

@@ -86,7 +86,7 @@ public class GetAudienceDownloadJob extends IJobHandler {
                     // includes the serial number, name and version.
                     String countKey = RedisKeyUtils.key("AUDIENCE:RECORD:COUNT:AUDIENCEID:{0}",
                             new String[]{audienceDownloadEntity.getAudienceId()});
-                    String conutValue = redisTemplate.opsForValue().get(countKey);
+                    String countValue = redisTemplate.opsForValue().get(countKey);
                     //版本唯一
                     String version = snowflakeIdWorker.nextId();
                     // A fresh snowflake version each run makes this key distinct from earlier
@@ -94,7 +94,7 @@ public class GetAudienceDownloadJob extends IJobHandler {
                     String audienceKey = RedisKeyUtils.key("AUDIENCE:AUDIENCEID:{0}:NUMBER:{1}:NAME:{2}:VERSION:{3}",
                             new String[]{audienceDownloadEntity.getAudienceId(),
                             audienceDownloadEntity.getSerialNumber(), audienceDownloadEntity.getAudienceName(),version});
-                    redisTemplate.opsForValue().set(audienceKey, conutValue);
+                    redisTemplate.opsForValue().set(audienceKey, countValue);
                     // The version string from nextId must be numeric for Long.valueOf. It is set
                     // before the loop so analysisFile sees it.
                     audienceDownloadEntity.setVersion(Long.valueOf(version));

@@ -40,13 +40,13 @@ public class GetAudienceStatusJob extends IJobHandler {
     public static final String SUCCESS = "success";
 
     /**
-     * Polls the export status of every row matching DOWNLOAD_STATUS_ING. Rows whose export
+     * Polls the export status of every row in CREATE_ING. Rows whose export
      * succeeded move to CREATE_OK, which GetAudienceDownloadJob picks up.
      */
     @Override
     public ReturnT<String> execute(String param) {
         //查询创建中的数据获取状态
-        List<AudienceDownloadEntity> audienceDownloadEntities = audienceDownloadMapper.selectByDataStatus(AudienceStatus.DOWNLOAD_STATUS_ING);
+        List<AudienceDownloadEntity> audienceDownloadEntities = audienceDownloadMapper.selectByDataStatus(AudienceStatus.CREATE_ING);
         // Declared outside the loop so the catch can report the tenant of the row being checked.
         String tenantId = null;
         try {

@@ -67,8 +67,8 @@ public class AudienceMemberListener implements RocketMQListener<String> {
             // Offsets are computed as (i - 1) * page size, so page numbers are taken to start at
             // 1.
             for (int i = AudienceStatus.AUDI_PAGE_NUM; i <= totalPage; i++) {
-                Integer limit = (i - 1) * AudienceStatus.AUDI_PAGE_SIZE;
-                List<String> memberCodeList = audienceService.getAudienceList(audienceId, limit, AudienceStatus.AUDI_PAGE_SIZE);
+                Integer offset = (i - 1) * AudienceStatus.AUDI_PAGE_SIZE;
+                List<String> memberCodeList = audienceService.getAudienceList(audienceId, offset, AudienceStatus.AUDI_PAGE_SIZE);
                 if (!memberCodeList.isEmpty()) {
                     List<AudienceBO> audienceList = audienceService.getAudienceNameList(memberCodeList);
                     //将会员代码放入并行流去执行修改和插入audience_label

@@ -23,7 +23,7 @@ public class QaComponent {
     private static final Logger log = LoggerFactory.getLogger(QaComponent.class);
 
     @Autowired
-    private OssConfig ossConfigDelegate;
+    private OssConfig ossConfig;
 
     /**
      * A single static client is used for every request from this service.
@@ -61,7 +61,7 @@ public class QaComponent {
         ListMenuRequest request = new ListMenuRequest();
 
         // accessId comes from the aliyun.oss.accessId setting.
-        request.setAccessId(ossConfigDelegate.getAccessId());
+        request.setAccessId(ossConfig.getAccessId());
         request.setTenantId(tenantId);
         request.setRoleSign(roleSign);
 

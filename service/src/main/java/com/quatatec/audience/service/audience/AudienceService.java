@@ -6,15 +6,15 @@ import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
 import java.util.List;
 
 /**
- * Audience operations scoped by workspace id; getAudienceList pages by pageNum and pageSize.
+ * Audience operations scoped by audience id; getAudienceList pages by offset and pageSize.
  */
 public interface AudienceService {
 
-    Long getAudienceCount(String workspaceId);
+    Long getAudienceCount(String audienceId);
 
-    List<String> getAudienceList(String workspaceId, Integer pageNum, Integer pageSize);
+    List<String> getAudienceList(String audienceId, Integer offset, Integer pageSize);
 
     Boolean deleteAudience(AudienceDownloadEntity downloadEntity) throws Exception;
 
-    List<AudienceBO> getAudienceNameList(List<String> audienceId);
+    List<AudienceBO> getAudienceNameList(List<String> memberCodeList);
 }

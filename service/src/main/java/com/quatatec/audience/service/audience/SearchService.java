@@ -17,14 +17,14 @@ import java.util.List;
  */
 public interface SearchService {
     //查询人群列表
-    ListAudienceResponse getAudienchList(String workspaceId, String paseToke, Integer pageSize);
+    ListAudienceResponse getAudienchList(String tenantId, String workSpaceId, Integer pageNum);
     //查询所有智能营销系统的用户信息
     List<CompanyTenantMappinBO> getTenantList();
     List<CompanyAndWorkSpaceMappinBO> getTenantWorkSpaceMappingList();
     /**
-     * Overload that narrows the mapping to one tenant and one company.
+     * Overload that narrows the mapping to one tenant and one brand.
      */
-    List<CompanyAndWorkSpaceMappinBO> getTenantWorkSpaceMappingList(String tenantId,Long sys_company_id);
+    List<CompanyAndWorkSpaceMappinBO> getTenantWorkSpaceMappingList(String tenantId,Long brandId);
     Boolean insterAudienceDownload(AudienceDownloadBO downloadBO);
     Boolean insterAudienceDownloadLog(AudienceDownloadLogBO  downloadLogBO);
     Boolean updateAudienceDownload(AudienceDownloadBO downloadBO);
@@ -34,8 +34,8 @@ public interface SearchService {
     //人群标签分类表录入
     Long insterAudienceLabelType(AudienceLabelTypeBO audienceLabelTypeBO);
     //人群表录入查询表id
-    Long insterMbrGroupType(String workSpaceId,Long SysCompanyId,Long sysBrandId);
-    String audienceListFlow(ListAudienceResponse.Data.ContentItem contentItem, CompanyAndWorkSpaceMappinBO listAll, boolean b);
+    Long insterMbrGroupType(String audienceName,Long sysCompanyId,Long brandId);
+    String audienceListFlow(ListAudienceResponse.Data.ContentItem contentItem, CompanyAndWorkSpaceMappinBO companyAndWorkSpaceMappinBO, boolean retry);
 
     /**
      * Returns only the download records whose status equals dataStatus.

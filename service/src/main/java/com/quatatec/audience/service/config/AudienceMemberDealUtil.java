@@ -69,20 +69,20 @@ public class AudienceMemberDealUtil {
         String audienceId = audienceDownloadEntity.getAudienceId();
         // The count goes through a String to Integer: a null count or one above Integer.MAX_VALUE
         // throws NumberFormatException.
-        Integer count1 = Integer.parseInt(String.valueOf(audienceService.getAudienceCount(audienceId)));
-        if (count1 > 0) {
+        Integer audienceCount = Integer.parseInt(String.valueOf(audienceService.getAudienceCount(audienceId)));
+        if (audienceCount > 0) {
 
             // Rounds up: with a page size of 1000, 2500 members give 3 pages.
-            Integer totalPage = (count1 + AudienceStatus.AUDI_PAGE_SIZE - 1) / AudienceStatus.AUDI_PAGE_SIZE;
+            Integer totalPage = (audienceCount + AudienceStatus.AUDI_PAGE_SIZE - 1) / AudienceStatus.AUDI_PAGE_SIZE;
 
             for (int i = AudienceStatus.AUDI_PAGE_NUM; i <= totalPage; i++) {
                 // Timing is set up and torn down per page, so each log covers one page.
                 StopWatchTime.init(log);
                 StopWatchTime.start("deal1000data");
                 // Pages are 1-based: page 3 with a page size of 1000 starts at offset 2000.
-                Integer limit = (i - 1) * AudienceStatus.AUDI_PAGE_SIZE;
+                Integer offset = (i - 1) * AudienceStatus.AUDI_PAGE_SIZE;
 
-                List<String> memberCodeList = audienceService.getAudienceList(audienceId, limit, AudienceStatus.AUDI_PAGE_SIZE);
+                List<String> memberCodeList = audienceService.getAudienceList(audienceId, offset, AudienceStatus.AUDI_PAGE_SIZE);
                 if (!memberCodeList.isEmpty()) {
                     List<AudienceBO> audienceNameList = audienceService.getAudienceNameList(memberCodeList);
                     if (!audienceNameList.isEmpty()) {

@@ -95,7 +95,7 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
     private String oemTablePrefix = "oem_{oemCode}_";
 
     @Autowired
-    private UploadFileService uploadFileUtil;
+    private UploadFileService uploadFileService;
 
     /**
      * Per-run state. Instances from handlers() are reused for every company/brand pair, so init
@@ -315,7 +315,7 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
             String fileName = filePath();
             // The remote name is the table name plus ".txt" with no date; the date is carried in
             // the OSS path.
-            uploadFileUtil.uploadFile(getTenantId(), fileName, getBusinessTableName() + fileSuffix,
+            uploadFileService.uploadFile(getTenantId(), fileName, getBusinessTableName() + fileSuffix,
                     ossPath() + "/", String.valueOf(uploadRecordId));
         }
 
@@ -425,9 +425,9 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
      */
     public ReturnT<String> execute(String param) {
         initParam(param);
-        List<AbstractHandler> myAbstractHandlers = handlers();
+        List<AbstractHandler> handlerList = handlers();
         List<MetadataTableEntity> metadataTableEntityList = metadata();
-        invoke(myAbstractHandlers, metadataTableEntityList);
+        invoke(handlerList, metadataTableEntityList);
         return new ReturnT<>(SysResponseEnum.SUCCESS.getCode(), "操作成功");
     }
 
@@ -435,13 +435,13 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
      * Every pair mapped to a matching table is exported in turn. An exception from one pair skips
      * all the rest.
      */
-    private void invoke(List<AbstractHandler> myAbstractHandlers, List<MetadataTableEntity> metadataTableEntityList) {
+    private void invoke(List<AbstractHandler> handlerList, List<MetadataTableEntity> metadataTableEntityList) {
         for (MetadataTableEntity entity : metadataTableEntityList) {
-            for (AbstractHandler singleAbstractHandler : myAbstractHandlers) {
-                if (singleAbstractHandler.supportQaTableType(entity.getTableName())) {
+            for (AbstractHandler handler : handlerList) {
+                if (handler.supportQaTableType(entity.getTableName())) {
                     List<CompanyTableMappingEntity> companyTableMappingEntityList = companyTableMappingMapper.selectEntityByMetaTable(entity.getId());
                     for (CompanyTableMappingEntity mappingEntity : companyTableMappingEntityList) {
-                        singleAbstractHandler.execute(mappingEntity.getSysCompanyId(), mappingEntity.getSysBrandId(), entity);
+                        handler.execute(mappingEntity.getSysCompanyId(), mappingEntity.getSysBrandId(), entity);
                     }
                 }
             }

@@ -117,12 +117,12 @@ public class ActivityJob extends AbstractMetaDataJob {
             example.setOrderByClause(" mkt_activity_order_id desc limit  ".concat(getStep().toString()));
             List<MktActivityOrderEntityWithBlobs> entityList = mktActivityOrderEntityMapper.selectByExampleWithBlobs(example);
             if (CollectionUtil.isNotEmpty(entityList)) {
-                List<QaActivityOrderBO> qaActivityBos = entityList.stream().map(entity -> {
+                List<QaActivityOrderBO> qaActivityOrderBos = entityList.stream().map(entity -> {
                     QaActivityOrderBO qaActivityOrderBo = new QaActivityOrderBO();
                     BeanUtils.copyProperties(entity, qaActivityOrderBo);
                     return qaActivityOrderBo;
                 }).collect(Collectors.toList());
-                data.addAll(qaActivityBos);
+                data.addAll(qaActivityOrderBos);
                 return data.get(data.size() - 1).getMktActivityOrderId();
             }
             return position;

@@ -202,7 +202,7 @@ public class CouponJob extends AbstractMetaDataJob {
                 // 获取响应结果
                 SearchResponse response = client.search(searchRequest, RequestOptions.DEFAULT);
                 SearchHits hits = response.getHits();
-                List<QaCouponEntityBO> arrayList = new ArrayList<>();
+                List<QaCouponEntityBO> qaCouponEntityBos = new ArrayList<>();
                 // The total counts every match, not just this page. Zero means nothing is left
                 // below position, so the cursor stays where it was.
                 if (hits.getTotalHits() <= 0L) {
@@ -213,9 +213,9 @@ public class CouponJob extends AbstractMetaDataJob {
                     String source = searchHitField.getSourceAsString();
                     JSONObject jsonObject = JSON.parseObject(source);
                     QaCouponEntityBO qaCouponEntityBo = jsonObject.toJavaObject(QaCouponEntityBO.class);
-                    arrayList.add(qaCouponEntityBo);
+                    qaCouponEntityBos.add(qaCouponEntityBo);
                 });
-                data.addAll(arrayList);
+                data.addAll(qaCouponEntityBos);
                 // Because of the descending sort, the last hit carries the smallest id of the
                 // page.
                 return data.get(data.size() - 1).getCouponEntityId();

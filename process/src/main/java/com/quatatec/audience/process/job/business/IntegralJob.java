@@ -104,7 +104,7 @@ public class IntegralJob extends AbstractMetaDataJob {
                 response = client.search(searchRequest, RequestOptions.DEFAULT);
 
                 SearchHits hits = response.getHits();
-                List<QaIntegralBO> qaMemberBos = new ArrayList<>();
+                List<QaIntegralBO> qaIntegralBos = new ArrayList<>();
                 // With no hits the cursor is returned unchanged. data stays empty, so validate
                 // ends the loop.
                 if (hits.getTotalHits() <= 0L) {
@@ -113,11 +113,11 @@ public class IntegralJob extends AbstractMetaDataJob {
                 hits.forEach(searchHitField -> {
                     String source = searchHitField.getSourceAsString();
                     JSONObject jsonObject = JSON.parseObject(source);
-                    QaIntegralBO qaMemberBo = jsonObject.toJavaObject(QaIntegralBO.class);
-                    qaMemberBos.add(qaMemberBo);
+                    QaIntegralBO qaIntegralBo = jsonObject.toJavaObject(QaIntegralBO.class);
+                    qaIntegralBos.add(qaIntegralBo);
 
                 });
-                data.addAll(qaMemberBos);
+                data.addAll(qaIntegralBos);
                 // data holds only this page because a fresh list is made for each pass. For
                 // example, ids 5000..4001 return 4001, and the next query asks for ids below 4001.
                 return data.get(data.size() - 1).getMbrIntegralRecordId();

@@ -60,12 +60,12 @@ public class ProductJob extends AbstractMetaDataJob {
             // The WithBlobs select also loads the large text columns.
             List<SysDimSkuEntityWithBlobs> entityList = sysDimSkuEntityMapper.selectByExampleWithBlobs(example);
             if (CollectionUtil.isNotEmpty(entityList)) {
-                List<QaProductBO> orderDetailBos = entityList.stream().map(entity -> {
+                List<QaProductBO> qaProductBos = entityList.stream().map(entity -> {
                     QaProductBO qaProductBo = new QaProductBO();
                     BeanUtils.copyProperties(entity, qaProductBo);
                     return qaProductBo;
                 }).collect(Collectors.toList());
-                data.addAll(orderDetailBos);
+                data.addAll(qaProductBos);
                 // This page was appended last in descending order, so the final element carries
                 // its smallest id.
                 return data.get(data.size() - 1).getSysDimSkuId();

@@ -5,7 +5,6 @@ import com.quatatec.audience.common.constant.AudienceStatus;
 import com.quatatec.audience.common.util.ConvertUtils;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
 import com.quatatec.audience.entity.audience.AudienceDownloadLogEntity;
-import com.quatatec.audience.entity.audience.AudienceEntity;
 import com.quatatec.audience.mapper.audience.AudienceDownloadLogMapper;
 import com.quatatec.audience.mapper.audience.AudienceDownloadMapper;
 import com.quatatec.audience.mapper.audience.AudienceMapper;
@@ -37,9 +36,8 @@ public class AudienceServiceImpl implements AudienceService {
     }
 
     @Override
-    public List<String> getAudienceList(String audienceId, Integer limit, Integer to) {
-        List<String> memberCodeList = audienceMapper.selectAudienceByAudienceId(audienceId, limit, to);
-        return memberCodeList;
+    public List<String> getAudienceList(String audienceId, Integer offset, Integer pageSize) {
+        return audienceMapper.selectAudienceByAudienceId(audienceId, offset, pageSize);
     }
 
     @Override
@@ -60,9 +58,7 @@ public class AudienceServiceImpl implements AudienceService {
 
     @Override
     public List<AudienceBO> getAudienceNameList(List<String> memberCodeList) {
-        List<AudienceEntity> audienceNameList = audienceMapper.getAudienceNameList(memberCodeList);
-        List<AudienceBO> audienceBOList = ConvertUtils.listVoStream(audienceNameList, AudienceBO.class);
-        return audienceBOList;
+        return ConvertUtils.listVoStream(audienceMapper.getAudienceNameList(memberCodeList), AudienceBO.class);
     }
 
 
