@@ -46,7 +46,6 @@ public class GetAudienceDownloadJob extends IJobHandler {
     private FileListUtil fileListUtil;
     @Autowired
     private DownloadFileUtil downloadFileUtil;
-    private SnowflakeIdWorker snowflakeIdWorker;
 
     /**
      * Each run handles at most one row in CREATE_OK. Any error, including the AudienceException
@@ -84,16 +83,16 @@ public class GetAudienceDownloadJob extends IJobHandler {
                     SnowflakeIdWorker snowflakeIdWorker = new SnowflakeIdWorker();
                     // The record count stored per audience id is copied under a new key that also
                     // includes the serial number, name and version.
-                    String countKey = RedisKeyUtils.key("AUDIENCE:RECORD:COUNT:AUDIENCEID:{0}",
-                            new String[]{audienceDownloadEntity.getAudienceId()});
+                    String countKey = RedisKeyUtils.key(RedisKeyUtils.AUDIENCE_DATA_COUNT_KEY,
+                            audienceDownloadEntity.getAudienceId());
                     String countValue = redisTemplate.opsForValue().get(countKey);
                     //版本唯一
                     String version = snowflakeIdWorker.nextId();
                     // A fresh snowflake version each run makes this key distinct from earlier
                     // runs' keys.
-                    String audienceKey = RedisKeyUtils.key("AUDIENCE:AUDIENCEID:{0}:NUMBER:{1}:NAME:{2}:VERSION:{3}",
-                            new String[]{audienceDownloadEntity.getAudienceId(),
-                            audienceDownloadEntity.getSerialNumber(), audienceDownloadEntity.getAudienceName(),version});
+                    String audienceKey = RedisKeyUtils.key(RedisKeyUtils.AUDIENCE_FILE_COUNT_KEY,
+                            audienceDownloadEntity.getAudienceId(),
+                            audienceDownloadEntity.getSerialNumber(), audienceDownloadEntity.getAudienceName(),version);
                     redisTemplate.opsForValue().set(audienceKey, countValue);
                     // The version string from nextId must be numeric for Long.valueOf. It is set
                     // before the loop so analysisFile sees it.
@@ -105,7 +104,7 @@ public class GetAudienceDownloadJob extends IJobHandler {
                             String path= downloadFileUtil.downloadFile(audienceDownloadEntity.getSysCompanyId(),
                                     audienceDownloadEntity.getSysBrandId(), ossObjectSummary.getKey());
                             // 检查返回路径
-                            if(!StringUtils.isNotBlank(path)){
+                            if(StringUtils.isBlank(path)){
                                 // Nothing was downloaded, so there is nothing to analyse. Later
                                 // objects are still processed.
                                 fileStatus = false;

@@ -6,6 +6,7 @@ import cn.quatatec.rocketmq.spring.exception.MessageSendException;
 
 import com.aliyuncs.retailadvqa_public.model.v20200515.ListAudienceResponse;
 import com.quatatec.audience.bo.CompanyAndWorkSpaceMappinBO;
+import com.quatatec.audience.common.mq.TopicConfig;
 import com.quatatec.audience.exception.AudienceErrorCode;
 import com.quatatec.audience.exception.AudienceException;
 import com.quatatec.audience.service.audience.SearchService;
@@ -71,7 +72,7 @@ public class GetAudienceListJob extends IJobHandler {
                                 try {
                                     log.info("send AUDIENCES_LIST_QUEUE mq message:{}",qa.toString());
                                     Destination destination=new Destination();
-                                    destination.setTopic("qa_audiences_contentitem_export");
+                                    destination.setTopic(TopicConfig.AUDIENCES_LIST_QUEUE);
                                     // The tag carries the tenant id, so messages for one topic can
                                     // be told apart by tenant.
                                     destination.setTag(item.getTenantId());

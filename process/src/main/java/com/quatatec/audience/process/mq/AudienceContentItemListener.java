@@ -13,6 +13,7 @@ import com.aliyuncs.retailadvqa_public.model.v20200515.ListAudienceResponse;
 import com.quatatec.audience.bo.AudienceDownloadBO;
 import com.quatatec.audience.bo.AudienceDownloadLogBO;
 import com.quatatec.audience.common.constant.AudienceStatus;
+import com.quatatec.audience.common.mq.TopicConfig;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
 import com.quatatec.audience.exception.AudienceErrorCode;
 import com.quatatec.audience.exception.AudienceException;
@@ -28,7 +29,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 
 @RocketMQMessageListener(
-        topic = "qa_audiences_contentitem_export"
+        topic = TopicConfig.AUDIENCES_LIST_QUEUE
 )
 public class AudienceContentItemListener implements RocketMQListener<String> {
 

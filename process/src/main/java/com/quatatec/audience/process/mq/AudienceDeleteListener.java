@@ -8,6 +8,7 @@ import cn.quatatec.rocketmq.spring.core.producer.RocketMQTemplate;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.audience.common.constant.Separator;
+import com.quatatec.audience.common.mq.TopicConfig;
 import com.quatatec.audience.common.redis.RedisKeyUtils;
 import com.quatatec.audience.common.redis.RedisLock;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
@@ -26,7 +27,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
 
 @RocketMQMessageListener(
-        topic = "audiences_member_delete"
+        topic = TopicConfig.AUDIENCES_MEMBER_DELETE_QUEUE
 )
 public class AudienceDeleteListener implements RocketMQListener<String> {
 
@@ -55,8 +56,8 @@ public class AudienceDeleteListener implements RocketMQListener<String> {
         AudienceDownloadEntity audienceDownloadEntity = JSONObject.parseObject(objStr, AudienceDownloadEntity.class);
         // The key identifies one download run: audience id, serial number, name and version. The
         // same key holds the remaining-message counter.
-        String key = RedisKeyUtils.key("AUDIENCE:AUDIENCEID:{0}:NUMBER:{1}:NAME:{2}:VERSION:{3}", new String[]{audienceDownloadEntity.getAudienceId(),
-                audienceDownloadEntity.getSerialNumber(), audienceDownloadEntity.getAudienceName(),audienceDownloadEntity.getVersion().toString()});
+        String key = RedisKeyUtils.key(RedisKeyUtils.AUDIENCE_FILE_COUNT_KEY, audienceDownloadEntity.getAudienceId(),
+                audienceDownloadEntity.getSerialNumber(), audienceDownloadEntity.getAudienceName(),audienceDownloadEntity.getVersion().toString());
         //创建redis分布式锁
         RedisLock redisLock = new RedisLock(redisTemplate,key);
         try {
@@ -87,7 +88,7 @@ public class AudienceDeleteListener implements RocketMQListener<String> {
                     audienceService.deleteAudience(audienceDownloadEntity);
                     redisTemplate.delete(key);
                     Destination destination = new Destination();
-                    destination.setTopic("audiences_member_summary");
+                    destination.setTopic(TopicConfig.AUDIENCES_MEMBER_SUMMARY_QUEUE);
                     AudienceEntity audienceEntity = new AudienceEntity();
                     audienceEntity.setAudienceId(audienceDownloadEntity.getAudienceId());
                     mqTemplate.send(destination, audienceEntity);

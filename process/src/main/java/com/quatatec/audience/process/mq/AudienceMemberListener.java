@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quatatec.audience.bo.AudienceBO;
 import com.quatatec.audience.bo.AudienceLabelBO;
 import com.quatatec.audience.common.constant.AudienceStatus;
+import com.quatatec.audience.common.mq.TopicConfig;
 import com.quatatec.audience.entity.audience.AudienceEntity;
 import com.quatatec.audience.exception.AudienceException;
 import com.quatatec.audience.service.audience.AudienceLabelService;
@@ -20,7 +21,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 @RocketMQMessageListener(
-        topic = "audiences_member_summary"
+        topic = TopicConfig.AUDIENCES_MEMBER_SUMMARY_QUEUE
 )
 public class AudienceMemberListener implements RocketMQListener<String> {
 

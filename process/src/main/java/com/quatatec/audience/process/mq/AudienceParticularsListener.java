@@ -7,6 +7,7 @@ import cn.quatatec.rocketmq.spring.core.producer.Destination;
 import cn.quatatec.rocketmq.spring.core.producer.RocketMQTemplate;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quatatec.audience.common.mq.TopicConfig;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
 import com.quatatec.audience.entity.audience.AudienceEntity;
 import com.quatatec.audience.mapper.audience.AudienceMapper;
@@ -18,7 +19,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @RocketMQMessageListener(
-        topic = "qa_audiences_member_code"
+        topic = TopicConfig.AUDIENCES_MEMBER_CODE_QUEUE
 )
 public class AudienceParticularsListener implements RocketMQListener<String> {
 
@@ -47,7 +48,7 @@ public class AudienceParticularsListener implements RocketMQListener<String> {
         Long id = audienceMapper.selectByMemberCodeAndAudienceId(audienceDownloadEntity.getMemberCode(),audienceDownloadEntity.getAudienceId());
         if (null != id) {
             audienceDownloadEntity.setAudiencePrimaryKey(id);
-            destination.setTopic("audiences_member_update");
+            destination.setTopic(TopicConfig.AUDIENCES_MEMBER_UPDATE_QUEUE);
             mqTemplate.send(destination, audienceDownloadEntity);
         } else {
             audienceEntity.setSysCompanyId(audienceDownloadEntity.getSysCompanyId());
@@ -57,7 +58,7 @@ public class AudienceParticularsListener implements RocketMQListener<String> {
             audienceEntity.setAudienceName(audienceDownloadEntity.getAudienceName());
             audienceEntity.setMemberCode(audienceDownloadEntity.getMemberCode());
             audienceMapper.insert(audienceEntity);
-            destination.setTopic("audiences_member_delete");
+            destination.setTopic(TopicConfig.AUDIENCES_MEMBER_DELETE_QUEUE);
             mqTemplate.send(destination, audienceDownloadEntity);
         }
     }

@@ -7,6 +7,7 @@ import cn.quatatec.rocketmq.spring.core.producer.Destination;
 import cn.quatatec.rocketmq.spring.core.producer.RocketMQTemplate;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quatatec.audience.common.mq.TopicConfig;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
 import com.quatatec.audience.entity.audience.AudienceEntity;
 import com.quatatec.audience.mapper.audience.AudienceMapper;
@@ -22,7 +23,7 @@ import org.slf4j.LoggerFactory;
  *描述: 圈人刷新消息监听器
  *
  */
-@RocketMQMessageListener(topic = "audiences_member_update")
+@RocketMQMessageListener(topic = TopicConfig.AUDIENCES_MEMBER_UPDATE_QUEUE)
 public class AudienceUpdateListener implements RocketMQListener<String> {
 
     private static final Logger log = LoggerFactory.getLogger(AudienceUpdateListener.class);
@@ -50,7 +51,7 @@ public class AudienceUpdateListener implements RocketMQListener<String> {
                 audienceDownloadEntity.getAudienceName(),
                 audienceDownloadEntity.getAudiencePrimaryKey());
         Destination destination = new Destination();
-        destination.setTopic("audiences_member_delete");
+        destination.setTopic(TopicConfig.AUDIENCES_MEMBER_DELETE_QUEUE);
         // The send runs after the update, so the delete listener works against the row's new
         // version.
         mqTemplate.send(destination, audienceDownloadEntity);

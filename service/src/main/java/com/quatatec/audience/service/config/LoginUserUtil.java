@@ -29,9 +29,7 @@ public class LoginUserUtil {
         if (StringUtils.isEmpty(token)) {
             return null;
         }
-        SysAccountPO sysAccountPO = JWTUtil.unsign(token, SysAccountPO.class);
-
-        return sysAccountPO;
+        return JWTUtil.unsign(token, SysAccountPO.class);
     }
 
 

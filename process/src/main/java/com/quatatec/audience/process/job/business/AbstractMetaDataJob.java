@@ -10,6 +10,7 @@ import com.aliyuncs.retailadvqa_public.client.QATestAcsClient;
 import com.aliyuncs.retailadvqa_public.model.v20200515.RecreateTableRequest;
 import com.aliyuncs.retailadvqa_public.model.v20200515.RecreateTableResponse;
 import com.quatatec.audience.common.constant.OemConstants;
+import com.quatatec.audience.common.constant.TableNameConstants;
 import com.quatatec.audience.common.util.StopWatchTime;
 import com.quatatec.audience.common.util.SysResponseEnum;
 import com.quatatec.audience.entity.metadata.CompanyTableMappingEntity;
@@ -91,8 +92,6 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
      * Row cap set from the job parameter. The default leaves it effectively unlimited.
      */
     private Integer limit = Integer.MAX_VALUE;
-
-    private String oemTablePrefix = "oem_{oemCode}_";
 
     @Autowired
     private UploadFileService uploadFileService;
@@ -196,7 +195,7 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
             // For example, oemCode "abc" and table "t" give "oem_abc_t". This equals the table
             // segment in ossPath only while supportQaTableType accepts just the handler's own
             // business table name.
-            recreateTableRequest.setTableName(oemTablePrefix.replace("{oemCode}", oemCode) + entity.getTableName());
+            recreateTableRequest.setTableName(TableNameConstants.OEM_TABLE_FORMAT.replace("{oemCode}", oemCode) + entity.getTableName());
             recreateTableRequest.setTenantId(getTenantId());
             recreateTableRequest.setTableSchema(entity.getTableColumns());
             RecreateTableResponse recreateTableResponse = client.getAcsResponse(recreateTableRequest);
@@ -325,7 +324,7 @@ abstract public class AbstractMetaDataJob extends IJobHandler {
         private String ossPath() {
             return OemConstants.OSS_PATH.replace("{oemCode}", oemCode)
                     .replace("{tenantId}", getTenantId())
-                    .replace("{tableName}", oemTablePrefix.replace("{oemCode}", oemCode) + getBusinessTableName())
+                    .replace("{tableName}", TableNameConstants.OEM_TABLE_FORMAT.replace("{oemCode}", oemCode) + getBusinessTableName())
                     .replace("{uploadDate}", date);
         }
 

@@ -195,8 +195,8 @@ public class CouponJob extends AbstractMetaDataJob {
                             }, null);
             FieldSortBuilder sb = SortBuilders.fieldSort("couponEntityId").order(SortOrder.DESC);
             sourceBuilder.sort(sb);
-            SearchRequest searchRequest = new SearchRequest(new String[]{"t_coupon_entity"});
-            searchRequest.types(new String[]{"doc"});
+            SearchRequest searchRequest = new SearchRequest("t_coupon_entity");
+            searchRequest.types("doc");
             searchRequest.source(sourceBuilder);
             try {
                 // 获取响应结果

@@ -96,7 +96,7 @@ public class IntegralJob extends AbstractMetaDataJob {
             FieldSortBuilder sb = SortBuilders.fieldSort("mbrIntegralRecordId").order(SortOrder.DESC);
 
             sourceBuilder.sort(sb);
-            SearchRequest searchRequest = new SearchRequest(new String[]{"t_mbr_integral_record"});
+            SearchRequest searchRequest = new SearchRequest("t_mbr_integral_record");
             searchRequest.types("doc");
             searchRequest.source(sourceBuilder);
             SearchResponse response;

@@ -3,6 +3,7 @@ package com.quatatec.audience.process.job.business;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quatatec.audience.bo.QaMemberBO;
+import com.quatatec.audience.common.constant.TableNameConstants;
 import com.quatatec.audience.enums.TableTypeEnum;
 import com.xxl.job.core.handler.annotation.JobHandler;
 
@@ -132,8 +133,8 @@ public class MemberJob extends AbstractMetaDataJob {
                             }, null);
             FieldSortBuilder sb = SortBuilders.fieldSort("mbrMemberId").order(SortOrder.DESC);
             sourceBuilder.sort(sb);
-            SearchRequest searchRequest = new SearchRequest(new String[]{"t_mbr_members"});
-            searchRequest.types(new String[]{"doc"});
+            SearchRequest searchRequest = new SearchRequest(TableNameConstants.T_MBR_MEMBERS);
+            searchRequest.types("doc");
             searchRequest.source(sourceBuilder);
             try {
                 // 获取响应结果

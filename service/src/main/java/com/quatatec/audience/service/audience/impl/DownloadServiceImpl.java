@@ -3,6 +3,7 @@ package com.quatatec.audience.service.audience.impl;
 import cn.quatatec.rocketmq.spring.core.producer.Destination;
 import cn.quatatec.rocketmq.spring.core.producer.RocketMQTemplate;
 
+import com.quatatec.audience.common.mq.TopicConfig;
 import com.quatatec.audience.entity.audience.AudienceDownloadEntity;
 import com.quatatec.audience.entity.audience.AudienceDownloadParticularsEntity;
 import com.quatatec.audience.mapper.audience.AudienceDownloadParticularsMapper;
@@ -51,7 +52,7 @@ public class DownloadServiceImpl implements DownloadService {
         try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             Destination destination = new Destination();
             // Each line of the file produces one message on this topic.
-            destination.setTopic("qa_audiences_member_code");
+            destination.setTopic(TopicConfig.AUDIENCES_MEMBER_CODE_QUEUE);
             String line;
             while ((line = br.readLine()) != null) {
                 // The member code is the text before the first comma, e.g. "M001,abc" gives

@@ -158,9 +158,7 @@ public class SearchServiceImpl implements SearchService {
 
     @Override
     public List<CompanyTenantMappinBO> getTenantList() {
-
-        List<CompanyTenantMappinBO> companyTenantMappinList=companyTenantMappinService.getTenantList();
-        return companyTenantMappinList;
+        return companyTenantMappinService.getTenantList();
     }
 
     @Override
@@ -392,7 +390,7 @@ public class SearchServiceImpl implements SearchService {
         }else {
             Date date = DateUtil.parse(contentItem.getLatestDataModifyTime(),"yyyy-MM-dd HH:mm:ss");
             //非重试时，未成功或没有新数据则跳过
-            if (!"SUCCESS".equals(contentItem.getLatestDataModifyStatus()) || DateUtil.compare(date,audienceDownloadEntity.getQaLatestModifiedDate())<=0){
+            if (!AudienceStatus.SUCCESS.equals(contentItem.getLatestDataModifyStatus()) || DateUtil.compare(date,audienceDownloadEntity.getQaLatestModifiedDate())<=0){
                 if (!retry){
                     // Null tells the caller this audience was skipped; otherwise the new serial
                     // number is returned.

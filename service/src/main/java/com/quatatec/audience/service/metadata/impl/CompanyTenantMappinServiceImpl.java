@@ -37,9 +37,7 @@ public class CompanyTenantMappinServiceImpl implements CompanyTenantMappinServic
 
     @Override
     public List<CompanyTenantMappinBO> getTenantList() {
-        List<CompanyTenantMappinEntity> companyTenantMappinEntities = companyTenantMappingMapper.selectTenantList();
-        List<CompanyTenantMappinBO> companyTenantMappinBOList = ConvertUtils.listVoStream(companyTenantMappinEntities, CompanyTenantMappinBO.class);
-        return companyTenantMappinBOList;
+        return ConvertUtils.listVoStream(companyTenantMappingMapper.selectTenantList(), CompanyTenantMappinBO.class);
     }
 
     /**
