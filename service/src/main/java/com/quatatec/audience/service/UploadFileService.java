@@ -87,11 +87,11 @@ public class UploadFileService {
             fullOssPath.append(ossRegionBO.getEndpoint());
             fullOssPath.append(multipartUploadResult.getKey());
         } catch (OSSException oe) {
-            log.error("UploadFileUtil OSSException Error Message:{} Request ID:{} Host ID:{}",
+            log.error("UploadFileService OSSException Error Message:{} Request ID:{} Host ID:{}",
                     oe.getErrorMessage(), oe.getRequestId(), oe.getHostId());
             throw oe;
         } catch (ClientException ce) {
-            log.error("UploadFileUtil ClientException Error Message:{}", ce.getMessage());
+            log.error("UploadFileService ClientException Error Message:{}", ce.getMessage());
             // One more attempt; if it fails too, its exception leaves this method.
             fullOssPath.setLength(0);
             fullOssPath.append(ossRegionBO.getEndpoint());
@@ -133,12 +133,12 @@ public class UploadFileService {
             CompleteMultipartUploadResult multipartUploadResult = uploadResult.getMultipartUploadResult();
             log.info("UploadFileService#upload#multipartUploadResult:{}", JSON.toJSONString(multipartUploadResult));
         } catch (OSSException oe) {
-            log.error("UploadFileUtil OSSException Error Message:{} Request ID:{} Host ID:{}",
+            log.error("UploadFileService OSSException Error Message:{} Request ID:{} Host ID:{}",
                     oe.getErrorMessage(), oe.getRequestId(), oe.getHostId());
             throw oe;
         } catch (ClientException ce) {
             ossClient.uploadFile(uploadFileRequest);
-            log.error("UploadFileUtil ClientException Error Message:{}", ce.getMessage());
+            log.error("UploadFileService ClientException Error Message:{}", ce.getMessage());
         } catch (Throwable e) {
             e.printStackTrace();
             throw e;
